@@ -1,0 +1,30 @@
+package com.elritor.business_directory;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+class AreaSearchWatcher implements TextWatcher {
+    final ATMAreaActivity activity;
+
+    AreaSearchWatcher(ATMAreaActivity activity) {
+        this.activity = activity;
+    }
+
+    public void afterTextChanged(Editable editable) {
+    }
+
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        // Needs at least three characters after trimming, measured on nameSearchField; the lookup
+        // itself gets the untrimmed text s.
+        if (isQueryLongEnough()) {
+            this.activity.setSuggestions(this.activity.dataStore.getNameSuggestions(s.toString()), this.activity.nameSearchField);
+        }
+    }
+
+    private boolean isQueryLongEnough() {
+        return this.activity.nameSearchField.getText().toString().trim().length() > 2;
+    }
+}

@@ -1,0 +1,38 @@
+package com.elritor.business_directory;
+
+import android.view.View;
+
+ class CategorySearchResultPollRunnable implements Runnable {
+    final CategorySearchResultPollTask task;
+
+     CategorySearchResultPollRunnable(CategorySearchResultPollTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void run() {
+        // buttonCount counts ticks here. Nothing shows before 10, and counts 10, 20, 30 change the
+        // ad.
+        if (task.result.buttonCount >= 10) {
+            task.result.googleAdLayout.setVisibility(View.VISIBLE);
+            if (task.result.buttonCount % 10 == 0) {
+                if (task.result.googleAdLoaded == 1) {
+                    task.result.rotateAdImage();
+                    task.result.googleAdLoaded = 0;
+                } else {
+                    // Only a googleAdLoaded of 0 while connected tries the live ad. Other values,
+                    // or being offline, fall back to rotating the image.
+                    if (task.result.googleAdLoaded == 0
+                            && task.result.isConnected) {
+                        task.result.adImageView.setVisibility(View.GONE);
+                        task.result.addGoogleAd();
+                    } else {
+                        task.result.rotateAdImage();
+                    }
+                }
+            }
+        }
+        // The count always goes up, even while the ad layout is still hidden.
+        task.result.buttonCount += 1;
+    }
+}

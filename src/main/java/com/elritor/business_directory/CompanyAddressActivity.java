@@ -1,0 +1,324 @@
+package com.elritor.business_directory;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.AutoCompleteTextView;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.elritor.adapter.BusinessDirectoryHelper;
+import com.elritor.adapter.CompanyListAdapter;
+
+import java.util.ArrayList;
+
+/**
+ * Lists the addresses of the company given by the "id" extra, 20 per page, by swapping the adapter
+ * of a single ListView.
+ */
+public class CompanyAddressActivity extends Activity implements View.OnClickListener, View.OnKeyListener {
+
+	/**
+	 * Static, so it is shared by every instance and keeps the last id when an intent carries no
+	 * extras.
+	 */
+	private static int companyId = 0;
+	public long totalCount;
+	private int pageCount;
+	private Button[] buttons;
+
+	BusinessDirectoryHelper database;
+	int currentPage = 0;
+	public int pageSize = 20;
+	
+	private TextView pageText;
+	private TextView titleText;
+	ListView list;
+	AutoCompleteTextView autobox1;
+	AutoCompleteTextView autobox;
+	LinearLayout categoryPanel;
+	ImageButton back;
+	ImageButton searchButton;
+	ImageButton menu;
+	View logo;
+	ImageView logo1;
+	View footer;
+	
+	/**
+	 * Callers pass pageSize as the second argument, so it acts as a row count.
+	 */
+	private ArrayList queryResults (int from_rows,int to_rows) {
+		return database.getAddressPage(companyId, from_rows, to_rows);
+	}
+
+	private void createPageButtons () {
+
+		// Ceiling division, e.g. 41 addresses give 2 + 1 = 3 pages.
+		int boolValue = (totalCount % pageSize) == 0 ? 0 : 1;
+		pageCount = (int)((totalCount / pageSize) + boolValue);
+		LinearLayout layout = (LinearLayout)findViewById(R.id.btnLay);
+		
+		buttons = new Button[pageCount];
+
+		// create a button for each page of results
+		for (int i = 0; i < buttons.length; i++) {
+			buttons[i] = new Button (this);
+			buttons[i].setBackgroundDrawable(null);
+			buttons[i].setText("" + (i + 1));
+			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+
+			layout.addView(buttons[i], params);
+
+			// Each listener receives the zero-based page index of its button.
+			buttons[i].setOnClickListener(new CompanyAddressClickListener (this, i));
+
+		}
+
+	}
+
+	/**
+	 * The argument is a page index, not a row, e.g. page 2 starts at row 40.
+	 */
+	private void loadPage(int from_rws) {
+		int from_rows = (from_rws)*pageSize;
+		
+		ArrayList listItem = queryResults(from_rows,pageSize);
+		CompanyListAdapter adapter = new CompanyListAdapter(this, listItem);
+		// Replaces the list's adapter, so only the chosen page's rows are shown.
+		list.setAdapter(adapter);
+	}
+
+	public static boolean isLargeScreen(Context context) {
+		return (context.getResources().getConfiguration().screenLayout
+				& Configuration.SCREENLAYOUT_SIZE_MASK)
+		>= Configuration.SCREENLAYOUT_SIZE_LARGE;
+	}
+
+	final void highlightPage (int position) {
+
+		// Expects the buttons from createPageButtons, which exist only when there are more than 20
+		// addresses.
+		pageText.setText("Page "+(position+1)+" of "+pageCount);
+
+		for (int i = 0; i < pageCount; i++) {
+			if (i == position) {
+				buttons[i].setTextColor (Color.parseColor("#201f1f"));
+				buttons[i].setTypeface (null, Typeface.BOLD);				
+			} else {
+				buttons[i].setBackgroundColor(getResources().getColor(android.R.color.transparent));
+				buttons[i].setTextColor (Color.parseColor("#7b7b7b"));
+				buttons[i].setTypeface (null, Typeface.NORMAL);
+			}
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		if (!isLargeScreen(this)) {			
+		}
+		// Portrait is requested on every screen size, large ones included.
+		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+		setContentView(R.layout.address_activity);
+
+		footer = (View) findViewById (R.id.footerid);
+		pageText = (TextView) findViewById(R.id.title); 
+		titleText = (TextView) findViewById(R.id.CategoryNameTitle);
+
+		list = (ListView) findViewById (R.id.CategoryList);
+
+		autobox1 = (AutoCompleteTextView) findViewById(R.id.autocompleteNameSearch);
+		autobox = (AutoCompleteTextView) findViewById(R.id.autocompleteCategorySearch);
+
+		categoryPanel = (LinearLayout) findViewById(R.id.LayoutCategorySearch);
+
+		logo1 = (ImageView) findViewById(R.id.logo);
+
+		logo1.setOnClickListener(this);
+
+		searchButton = (ImageButton) findViewById (R.id.SearchBtn);
+		searchButton.setOnClickListener(this);
+		menu = (ImageButton) findViewById(R.id.menu);
+		menu.setOnClickListener(this);
+		back = (ImageButton) findViewById(R.id.BackHome);
+		back.setOnClickListener(this);
+		logo = (View) findViewById(R.id.logo);
+		database = new BusinessDirectoryHelper(getApplicationContext());        
+
+		// company id passed in the intent
+		Bundle extras = getIntent().getExtras();    
+		if (extras !=null) {
+			// Bundle.getInt returns 0 when "id" is absent.
+			companyId = extras.getInt("id");
+
+		}
+
+		// The address count decides below whether the footer and page buttons are shown.
+		long count =  database.countAddressesForCompany(companyId);
+
+		String name = database.getCompanyName(companyId);
+
+		titleText.setText(name.toUpperCase());
+
+
+		autobox1.setOnKeyListener(this);
+		autobox.setOnKeyListener(this);
+
+		autobox1.setOnFocusChangeListener(new CompanyAddressCategoryFocusListener(this));
+		autobox.setOnFocusChangeListener(new CompanyAddressNameFocusListener(this));
+
+		String[] tagNames = database.getAllTagNames();
+
+		ArrayAdapter<String> adapter1 = new ArrayAdapter<String>(this, R.layout.autosuggestion_text, tagNames);
+		autobox.setAdapter(adapter1);
+
+		CompanyAddressSearchWatcher tw = new CompanyAddressSearchWatcher (this);
+		//set the watcher to catch text change events on the name search bar
+		autobox1.addTextChangedListener(tw);        
+		// 20 or fewer addresses fit on one page, so the footer stays hidden and no buttons are
+		// built.
+		if (count > 20) {
+			footer.setVisibility(View.VISIBLE);
+			totalCount = count;            
+			createPageButtons();
+			highlightPage(0);
+		} 
+
+
+		// load the first page of addresses
+		ArrayList listItem = queryResults (0, pageSize);
+
+		CompanyListAdapter adapter = new CompanyListAdapter(this, listItem);
+
+		list.setAdapter(adapter);
+		list.setOnItemClickListener(
+				new CompanyAddressItemClickListener (this));
+				
+	}
+
+	@Override
+	public void onClick(View v) {
+
+		switch (v.getId()) {
+
+		case R.id.logo:
+			startActivity (new Intent (this, BusinessDirectoryMain.class));
+			break;
+		case R.id.menu:
+			Intent intent5 = new Intent(this, MenuActivity.class);
+            intent5.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent5.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(intent5);
+			break;
+
+		case R.id.SearchBtn:
+
+			Intent intent; 
+			Bundle bundle = new Bundle();
+
+			String strSearchText = autobox1.getText().toString().trim();
+			String strSearchCategory = autobox.getText().toString().trim();
+
+			//check name search field is not blank.
+			if (strSearchText.length() >= 2) {
+				//initiate intent for search result view
+				intent = new Intent(this, NameSearchResult.class);
+				intent.putExtra("NameSearch", strSearchText);
+				startActivity(intent);
+			} else if (strSearchCategory.length() >= 2) {
+				// The exact, case-sensitive text "ATM" goes to CategoryATMActivity instead of a
+				// category search.
+				if(strSearchCategory.equals("ATM")){
+					String[] gint = new String[1];
+		    		gint[0] = "ATM";
+					bundle.putStringArray("CategoryIDArray", gint);
+					
+					intent = new Intent(this, CategoryATMActivity.class);
+					intent.putExtras(bundle);
+					intent.putExtra("Category", "ATM");
+					startActivity(intent);
+				} else {
+					
+					intent = new Intent(this, CategorySearchResult.class);
+		            intent.putExtra("CategoryName", strSearchCategory);
+		            startActivity(intent);
+				}
+			} 
+			break;
+		case R.id.BackHome:
+			startActivity(new Intent(this, BusinessDirectoryMain.class));
+			break;
+
+		}
+	}
+
+	@Override
+	public boolean onKey(View v, int keyCode, KeyEvent event) {
+
+		// Enter on key down runs the same search as the search button and is consumed. Other keys
+		// and key up are left to the view.
+		if (event.getAction() == KeyEvent.ACTION_DOWN) {
+			if (keyCode == KeyEvent.KEYCODE_ENTER) {
+
+				//search button action
+				Intent intent;
+				Bundle bundle = new Bundle();
+
+				String strSearchText = autobox1.getText().toString().trim();
+				String strSearchCategory = autobox.getText().toString().trim();
+
+				//check name search field is not blank.
+				if (strSearchText.length() >= 2) {
+					//initiate intent for search result view
+					intent = new Intent(this, NameSearchResult.class);
+					intent.putExtra("NameSearch", strSearchText);
+					startActivity(intent);
+				} else if (strSearchCategory.length() >= 2 ) {
+					if(strSearchCategory.equals("ATM")){
+						int[] gint = new int[1];
+
+						gint[0] = 752;
+						bundle.putIntArray("CategoryIDArray", gint);
+
+						intent = new Intent(this, CategoryATMActivity.class);
+						intent.putExtras(bundle);
+						intent.putExtra("Category", "ATM");
+						startActivity(intent);
+					} else {
+						intent = new Intent(this, CategorySearchResult.class);
+						intent.putExtra("CategoryName", strSearchCategory);
+						startActivity(intent);
+					}
+				}
+			} else {
+				return false;
+			}
+			return true;
+		}
+
+		return false;
+	}
+
+	public void setSuggestions(String[] arrNameList , AutoCompleteTextView current) {
+
+		ArrayAdapter<String> adapter;
+
+		adapter = new ArrayAdapter<String>(this, R.layout.autosuggestion_text, arrNameList);
+		current.setAdapter (adapter);		
+
+	}
+
+}

@@ -1,0 +1,30 @@
+package com.elritor.business_directory;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+class ListSearchWatcher implements TextWatcher {
+    final ATMList activity;
+
+    ListSearchWatcher(ATMList activity) {
+        this.activity = activity;
+    }
+
+    public void afterTextChanged(Editable editable) {
+    }
+
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        // Needs at least three characters after trimming, measured on nameSearchView; the lookup
+        // gets the untrimmed text s.
+        if (isQueryLongEnough()) {
+            this.activity.setSuggestions(this.activity.directoryData.getNameSuggestions(s.toString()), this.activity.nameSearchView);
+        }
+    }
+
+    private boolean isQueryLongEnough() {
+        return this.activity.nameSearchView.getText().toString().trim().length() > 2;
+    }
+}
