@@ -129,6 +129,8 @@ public class BusinessDirectoryHelper extends SQLiteOpenHelper {
 
 			// This will create an empty database
 			this.getReadableDatabase();
+			// Closed, so that the next query opens the copied file instead of this empty one.
+			close();
 
 			try {
 				copyDatabase();

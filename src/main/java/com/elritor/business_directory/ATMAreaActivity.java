@@ -122,7 +122,7 @@ public class ATMAreaActivity extends Activity implements
 					LinearLayout.LayoutParams.WRAP_CONTENT);
 			linearLayout.addView(pageButtons[pageNum], buttonLayoutParams);
 			pageButtons[pageNum]
-					.setOnClickListener(new PageButtonListener(this, pageNum));
+					.setOnClickListener(new AreaTabClickListener(this, pageNum));
 		}
 	}
 
@@ -277,7 +277,7 @@ public class ATMAreaActivity extends Activity implements
 	public void loadAd() {
 		LinearLayout adlayout = (LinearLayout) findViewById(R.id.GoogleAdd);
 
-		AdView adView = new AdView(this, AdSize.b,
+		AdView adView = new AdView(this, AdSize.BANNER,
 				"ca-app-pub-0000000000000000/0000000000");
 		adlayout.addView(adView);
 		adView.setGravity(Gravity.CENTER);
@@ -325,8 +325,8 @@ public class ATMAreaActivity extends Activity implements
 			} else if (categorySearchString.length() >= 2) {
 				// Exact, case-sensitive match; only "ATM" goes to the ATM category screen.
 				if (categorySearchString.equals("ATM")) {
-					int atmArray[] = { 754 };
-					bundle.putIntArray("CategoryIDArray", atmArray);
+					String atmArray[] = { "ATM" };
+					bundle.putStringArray("CategoryIDArray", atmArray);
 					intent = new Intent(this, CategoryATMActivity.class);
 					intent.putExtras(bundle);
 					intent.putExtra("Category", "ATM");
@@ -343,7 +343,7 @@ public class ATMAreaActivity extends Activity implements
 			break;
 		case R.id.Ad:
 			networkChecker = new NetworkChecker(getApplicationContext());
-			connected = networkChecker.isNetworkAvailable();
+			connected = networkChecker.isConnected();
 			if (connected) {
 				Intent adIntent = new Intent(android.content.Intent.ACTION_VIEW);
 				adIntent.setData(Uri.parse("http://www.vendor.example"));
@@ -441,12 +441,12 @@ public class ATMAreaActivity extends Activity implements
 		AreaSearchWatcher areaWathcer = new AreaSearchWatcher(this);
 
 		networkChecker = new NetworkChecker(getApplicationContext());
-		connected = networkChecker.isNetworkAvailable();
+		connected = networkChecker.isConnected();
 
 		Timer timer = new Timer();
 
 		// RefreshTask runs every 1000 ms, starting at once.
-		timer.scheduleAtFixedRate(new RefreshTask(this), 0, 1000);
+		timer.scheduleAtFixedRate(new AreaPollTask(this), 0, 1000);
 		nameSearchField.addTextChangedListener(areaWathcer);
 		AtmAreaAdapter adapter2 = null;
 		AtmAreaAdapter adapter1 = null;

@@ -74,7 +74,7 @@ public class ATMCityActivity extends Activity implements OnPageChangeListener,On
 	private ViewPagerAdapter pagerAdapter = null;
 	int searchPanelOpen = 0;
 	Boolean isOnline=false;
-	public int initialPage = 1;
+	public int pollCount = 1;
 	public int adLoaded = 0;
 	public int adImageIndex = 0;
 	public int pageSize = 20;
@@ -253,7 +253,7 @@ public class ATMCityActivity extends Activity implements OnPageChangeListener,On
 	 public void loadGoogleAd(){
 		LinearLayout ll = (LinearLayout) findViewById(R.id.GoogleAdd);
 		AdView adView;
-		adView = new AdView(this, AdSize.b,"ca-app-pub-0000000000000000/0000000000");
+		adView = new AdView(this, AdSize.BANNER,"ca-app-pub-0000000000000000/0000000000");
 		ll.addView(adView);
 		adView.setGravity(Gravity.CENTER);
 		AdRequest adRequest = new AdRequest();	
@@ -295,8 +295,8 @@ public class ATMCityActivity extends Activity implements OnPageChangeListener,On
 	            else if(categoryName.length() >= 2){
 	                Bundle bundle = new Bundle();
 	                if(categoryName.equals("ATM")){
-	                    int []categoryIds ={754};
-	                    bundle.putIntArray("CategoryIDArray", categoryIds);
+	                    String []categoryIds ={"ATM"};
+	                    bundle.putStringArray("CategoryIDArray", categoryIds);
 	                    Intent i1 = new Intent(this, CategoryATMActivity.class);
 	                    i1.putExtras(bundle);
 	                    i1.putExtra("Category", "ATM");

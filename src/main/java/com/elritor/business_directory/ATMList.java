@@ -191,7 +191,7 @@ public class ATMList extends Activity implements ViewPager.OnPageChangeListener,
             pageLoaded.put(position, 1);
 
             // Invalidate the adapter to force a view refresh.
-            pagerAdapter.refreshPages();
+            pagerAdapter.notifyDataSetChanged();
         	}
     	}
         // position > 1 keeps the lookup on an existing key. Pages 0 and 1 are marked loaded in
@@ -212,7 +212,7 @@ public class ATMList extends Activity implements ViewPager.OnPageChangeListener,
             pageLoaded.put(position-1, 1);
 
             // Invalidate the adapter to force a view refresh.
-            pagerAdapter.refreshPages();
+            pagerAdapter.notifyDataSetChanged();
         	}
         }
         // pageLoaded holds one key per page, so its size is the page count. The null check covers
@@ -234,7 +234,7 @@ public class ATMList extends Activity implements ViewPager.OnPageChangeListener,
             pageLoaded.put(position+1, 1);
 
             // Invalidate the adapter to force a view refresh.
-            pagerAdapter.refreshPages();
+            pagerAdapter.notifyDataSetChanged();
         	}
         }
         }
@@ -304,7 +304,7 @@ public class ATMList extends Activity implements ViewPager.OnPageChangeListener,
         		listView.setAdapter(createPrevPageAdapter(position));
         		pagerAdapter.replaceView(listView, position-1);
                 pageLoaded.put(position-1, 1);
-                pagerAdapter.refreshPages();
+                pagerAdapter.notifyDataSetChanged();
         }
         } else if (currentPage < position) {
         	// The last page has no next page, and position + 1 beyond it has no pageLoaded entry
@@ -313,7 +313,7 @@ public class ATMList extends Activity implements ViewPager.OnPageChangeListener,
         		listView.setAdapter(createNextPageAdapter(position));
         		pagerAdapter.replaceView(listView, position+1);
                 pageLoaded.put(position+1, 1);
-                pagerAdapter.refreshPages();
+                pagerAdapter.notifyDataSetChanged();
         }
         	}
         
@@ -356,7 +356,7 @@ public class ATMList extends Activity implements ViewPager.OnPageChangeListener,
     public void showAd(){
     	LinearLayout layout = (LinearLayout)findViewById(R.id.GoogleAdd);
     	com.google.ads.AdView adView = new com.google.ads.AdView(this,
-    		      com.google.ads.AdSize.b, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
+    		      com.google.ads.AdSize.BANNER, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
     	    // Add the adView to it
     	    layout.addView(adView);
 
@@ -440,10 +440,10 @@ public class ATMList extends Activity implements ViewPager.OnPageChangeListener,
 				startActivity(nameSearchIntent);
 			}else if(searchCategory.length() >= 2){
 				// Only the exact, case-sensitive text "ATM" goes to CategoryATMActivity with a
-				// fixed category ID. Any other text is passed by name.
+				// {"ATM"} under "CategoryIDArray". Any other text is passed by name.
 				if(searchCategory.equals("ATM")){
-					int [] categoryID = {754};
-					bundle.putIntArray("CategoryIDArray", categoryID);
+					String [] categoryID = {"ATM"};
+					bundle.putStringArray("CategoryIDArray", categoryID);
 					Intent nameSearchIntent = new Intent (this, CategoryATMActivity.class);		
 					nameSearchIntent.putExtras(bundle);
 					nameSearchIntent.putExtra("Category", "ATM");	
@@ -512,8 +512,8 @@ public class ATMList extends Activity implements ViewPager.OnPageChangeListener,
 		backHomeButton.setOnClickListener(this);
 		nameSearchView.setOnKeyListener(this);
 		categorySearchView.setOnKeyListener(this);
-		nameSearchView.setOnFocusChangeListener(new NameFocusListener(this));
-		categorySearchView.setOnFocusChangeListener(new CategoryFocusListener(this));
+		nameSearchView.setOnFocusChangeListener(new ListNameFocusListener(this));
+		categorySearchView.setOnFocusChangeListener(new ListCategoryFocusListener(this));
 		networkChecker = new NetworkChecker(getApplicationContext());
 		adLoaded = networkChecker.isConnected();
 		

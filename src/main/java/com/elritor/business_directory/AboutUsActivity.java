@@ -63,7 +63,7 @@ public class AboutUsActivity extends Activity implements View.OnClickListener,
 	public void showAd(){
     	LinearLayout layout = (LinearLayout)findViewById(R.id.GoogleAdd);
     	com.google.ads.AdView adView = new com.google.ads.AdView(this,
-    		      com.google.ads.AdSize.b, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
+    		      com.google.ads.AdSize.BANNER, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
     	    // Add the adView to it
     	    layout.addView(adView);
 
@@ -127,10 +127,10 @@ public class AboutUsActivity extends Activity implements View.OnClickListener,
 				startActivity(nameSearchIntent);
 			}else if(searchCategory.length() >= 2){
 				// Only the exact, case-sensitive text "ATM" goes to CategoryATMActivity with a
-				// fixed category ID. Any other text is passed by name.
+				// {"ATM"} under "CategoryIDArray". Any other text is passed by name.
 				if(searchCategory.equals("ATM")){
-					int [] categoryID = {754};
-					bundle.putIntArray("CategoryIDArray", categoryID);
+					String [] categoryID = {"ATM"};
+					bundle.putStringArray("CategoryIDArray", categoryID);
 					Intent nameSearchIntent = new Intent (this, CategoryATMActivity.class);		
 					nameSearchIntent.putExtras(bundle);
 					nameSearchIntent.putExtra("Category", "ATM");	
@@ -229,8 +229,8 @@ public class AboutUsActivity extends Activity implements View.OnClickListener,
 				startActivity(nameSearchIntent);
 			}else if(searchCategory.length() >= 2)	{	
 				if(searchCategory.equals("ATM")){
-					int [] categoryID = {752};
-					bundle.putIntArray("CategoryIDArray", categoryID);
+					String [] categoryID = {"ATM"};
+					bundle.putStringArray("CategoryIDArray", categoryID);
 					Intent nameSearchIntent = new Intent (this, CategoryATMActivity.class);		
 					nameSearchIntent.putExtras(bundle);
 					nameSearchIntent.putExtra("Category", "ATM");	

@@ -174,7 +174,7 @@ public class AlphabetCategory extends Activity implements
 			listview.setOnItemClickListener(this);
 			pagerAdapter.replaceView(listview, index);
 			pageLoaded.put(index, 1);
-			pagerAdapter.notifyChanged();
+			pagerAdapter.notifyDataSetChanged();
 		}
 
 		// Pages 0 and 1 are loaded in onCreate, so the previous page only needs checking beyond
@@ -197,7 +197,7 @@ public class AlphabetCategory extends Activity implements
 				listview.setOnItemClickListener(this);
 				pagerAdapter.replaceView(listview, index - 1);
 				pageLoaded.put(index - 1, 1);
-				pagerAdapter.notifyChanged();
+				pagerAdapter.notifyDataSetChanged();
 			}
 		}
 
@@ -223,7 +223,7 @@ public class AlphabetCategory extends Activity implements
 				// Update the hashtable
 				pagerAdapter.replaceView(listview, index + 1);
 				pageLoaded.put(index + 1, 1);
-				pagerAdapter.notifyChanged();
+				pagerAdapter.notifyDataSetChanged();
 			}
 
 		}
@@ -321,7 +321,7 @@ public class AlphabetCategory extends Activity implements
 					pagerAdapter.replaceView(listview, position - 1);
 					pageLoaded.put(position - 1, 1);
 
-					pagerAdapter.notifyChanged();
+					pagerAdapter.notifyDataSetChanged();
 				}
 			}
 
@@ -336,7 +336,7 @@ public class AlphabetCategory extends Activity implements
 					pagerAdapter.replaceView(listview, position + 1);
 					pageLoaded.put(position + 1, 1);
 
-					pagerAdapter.notifyChanged();
+					pagerAdapter.notifyDataSetChanged();
 
 				}
 			}
@@ -386,7 +386,7 @@ public class AlphabetCategory extends Activity implements
 	public void addAdView() {
 		// Creates the google ad layout
 		LinearLayout adLayout = (LinearLayout) findViewById(R.id.GoogleAdd);
-		AdView adView = new AdView(this, AdSize.b,
+		AdView adView = new AdView(this, AdSize.BANNER,
 				"ca-app-pub-0000000000000000/0000000000");
 
 		adLayout.addView(adView);
@@ -480,7 +480,7 @@ public class AlphabetCategory extends Activity implements
 				this));
 		// Check if online at the start of the program
 		connectionChecker = new NetworkChecker(getApplicationContext());
-		isOnline = connectionChecker.isOnline();
+		isOnline = connectionChecker.isConnected();
 
 		// Runs AlphabetPollTask every 1000 ms, starting at once, on the Timer's own thread rather
 		// than the UI thread.

@@ -3,14 +3,14 @@ package com.elritor.business_directory;
 import java.util.TimerTask;
 
 class AlphabetPollTask extends TimerTask {
-    final AlphabetCategory activity;
+    final AlphabetCategory category;
 
     AlphabetPollTask(AlphabetCategory activity) {
-        this.activity = activity;
+        this.category = activity;
     }
 
     public void run() {
         // The timer thread can't touch views, so the update goes to the UI thread.
-        this.activity.runOnUiThread(new AlphabetPollUpdater(this));
+        this.category.runOnUiThread(new AdRotationTask(this));
     }
 }

@@ -20,7 +20,7 @@ class AreaSearchWatcher implements TextWatcher {
         // Needs at least three characters after trimming, measured on nameSearchField; the lookup
         // itself gets the untrimmed text s.
         if (isQueryLongEnough()) {
-            this.activity.setSuggestions(this.activity.dataStore.getNameSuggestions(s.toString()), this.activity.nameSearchField);
+            this.activity.setSuggestions(this.activity.dataStore.getCompanyNames(s.toString()), this.activity.nameSearchField);
         }
     }
 

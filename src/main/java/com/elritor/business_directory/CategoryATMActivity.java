@@ -48,7 +48,7 @@ public class CategoryATMActivity extends Activity implements View.OnClickListene
 	AutoCompleteTextView categorySearchInput;
 	LinearLayout categorySearchLayout;
 	View logoView;
-	public int currentPage = 1;
+	public int tickCount = 1;
 	private TextView titleView;
 	public int adShown = 0;
 	public int adImageIndex = 0;
@@ -76,7 +76,7 @@ public class CategoryATMActivity extends Activity implements View.OnClickListene
 		LinearLayout adLayout = (LinearLayout) findViewById(R.id.GoogleAdd);
 		// Adds the banner to the GoogleAdd layout. adShown then records that it was added.
 		AdView adView = new AdView(CategoryATMActivity.this,
-				AdSize.b,
+				AdSize.BANNER,
 				"ca-app-pub-0000000000000000/0000000000");
 
 		adLayout.addView(adView);
@@ -136,7 +136,7 @@ public class CategoryATMActivity extends Activity implements View.OnClickListene
 			// onCreate. When offline, a toast is shown instead of opening the browser.
 			connectionChecker = new NetworkChecker(getApplicationContext());
 
-			isOnline = connectionChecker.isOnline();
+			isOnline = connectionChecker.isConnected();
 			//Open the advert url in a browser
 			if (isOnline) {
 				String url = "http://www.advertiser.example";
@@ -238,13 +238,13 @@ public class CategoryATMActivity extends Activity implements View.OnClickListene
 		// Display tag options in the edittext
 		setSuggestions(suggestion, categorySearchInput);
 
-		CategoryATMTextWatcher watcher = new CategoryATMTextWatcher(this);
+		CategoryATMSearchWatcher watcher = new CategoryATMSearchWatcher(this);
 
 		// Check if online at the start of the program in order to display
 		// appropriate view
 		connectionChecker = new NetworkChecker(getApplicationContext());
 
-		isOnline = connectionChecker.isOnline();
+		isOnline = connectionChecker.isConnected();
 		// Shows the live banner only when online at start, otherwise the built-in advert image.
 		if (isOnline) {
 			// Display google advert

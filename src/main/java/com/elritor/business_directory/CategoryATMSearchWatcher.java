@@ -19,7 +19,7 @@ class CategoryATMSearchWatcher implements TextWatcher {
 		if (isQueryLongEnough()) {
 			final String input = userInput.toString();
 			final String[] suggestions = activity.dataAccess
-					.getSuggestions(input);
+					.getCompanyNames(input);
 			activity.setSuggestions(suggestions, activity.nameSearchInput);
 		}
 	}

@@ -70,15 +70,15 @@ public class CategoryActivity extends Activity implements View.OnClickListener, 
     /**
      * Keyed by page index: 1 means the page holds real rows, 0 means a placeholder list.
      */
-    Hashtable pageState = new Hashtable();
-    int pcount = 0;
+    Hashtable<Integer, Integer> pageState = new Hashtable<Integer, Integer>();
+    int loadCounter = 0;
 
     private ViewPager pager = null;
     ViewPagerAdapter pageAdapter = null;
     Context c;
     Boolean networkAvailable = false;
-    public int pagesCatched = 1;
-    public int interstitalCount = 0;
+    public int startPage = 1;
+    public int adLoaded = 0;
     public int index = 0;
     int searchMode = 0;
     public int searchPageSize = 20;
@@ -95,7 +95,7 @@ public class CategoryActivity extends Activity implements View.OnClickListener, 
     }
 
     // Loads the requested page and its neighbours on demand, then shows it
-    private void showPage(final int pageIndex) {
+    void handlePageSelection(final int pageIndex) {
 
         // pageState must already hold an entry for pageIndex, because a missing key unboxes null
         // and throws. Page 0 is skipped since onCreate fills it and marks it 1.
@@ -111,7 +111,7 @@ public class CategoryActivity extends Activity implements View.OnClickListener, 
                 lv.setOnItemClickListener(this);
                 pageState.put(Integer.valueOf(pageIndex), 1);
                 pageAdapter.replaceView(lv, pageIndex);
-                pageAdapter.refresh();
+                pageAdapter.notifyDataSetChanged();
             }
         }
 
@@ -128,7 +128,7 @@ public class CategoryActivity extends Activity implements View.OnClickListener, 
                 lv.setOnItemClickListener(this);
                 pageState.put(Integer.valueOf(pageIndex - 1), 1);
                 pageAdapter.replaceView(lv, pageIndex - 1);
-                pageAdapter.refresh();
+                pageAdapter.notifyDataSetChanged();
             }
         }
 
@@ -145,7 +145,7 @@ public class CategoryActivity extends Activity implements View.OnClickListener, 
                 lv.setOnItemClickListener(this);
                 pageState.put(Integer.valueOf(pageIndex + 1), 1);
                 pageAdapter.replaceView(lv, pageIndex + 1);
-                pageAdapter.refresh();
+                pageAdapter.notifyDataSetChanged();
             }
         }
 
@@ -218,13 +218,13 @@ public class CategoryActivity extends Activity implements View.OnClickListener, 
     public void showGoogleAd() {
 
         LinearLayout adWindow = (LinearLayout) findViewById(R.id.GoogleAdd);
-        AdView adView = new AdView(this, AdSize.b,
+        AdView adView = new AdView(this, AdSize.BANNER,
                 "ca-app-pub-0000000000000000/0000000000");
         adWindow.addView(adView);
         adView.setGravity(Gravity.CENTER);
         AdRequest adRequestSent = new AdRequest();
         adView.loadAd(new AdRequest());
-        interstitalCount = 1;
+        adLoaded = 1;
 
     }
 
@@ -332,7 +332,7 @@ public class CategoryActivity extends Activity implements View.OnClickListener, 
             // Connectivity is checked again at click time instead of reusing the value from
             // onCreate.
             weatherNetwork = new NetworkChecker(getApplicationContext());
-            networkAvailable = weatherNetwork.isNetworkAvailable();
+            networkAvailable = weatherNetwork.isConnected();
             if (networkAvailable) {
                 Intent ul = new Intent(Intent.ACTION_VIEW);
                 ul.setData(Uri.parse("http://www.company.example"));
@@ -392,7 +392,7 @@ public class CategoryActivity extends Activity implements View.OnClickListener, 
         search.setOnFocusChangeListener(new CategoryCategoryFocusListener(this));
         categorySearch.setOnFocusChangeListener(new CategoryNameFocusListener(this));
         weatherNetwork = new NetworkChecker(getApplicationContext());
-        networkAvailable = weatherNetwork.isNetworkAvailable();
+        networkAvailable = weatherNetwork.isConnected();
 
         Timer t = new Timer();
         // Runs the poll task immediately and then every 1000 ms on the Timer's own background

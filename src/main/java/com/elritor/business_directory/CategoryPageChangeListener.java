@@ -1,6 +1,6 @@
 package com.elritor.business_directory;
 
-import android.support.v4.view.bc;
+import android.support.v4.view.ViewPager;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -8,7 +8,7 @@ import android.widget.ListView;
   * Builds pages on demand. Each selection may build at most the one neighbouring page, and each
   * page only once.
   */
- class CategoryPageChangeListener implements bc {
+ class CategoryPageChangeListener implements ViewPager.OnPageChangeListener {
     final CategoryActivity activity;
 
      CategoryPageChangeListener(CategoryActivity activity) {
@@ -16,41 +16,41 @@ import android.widget.ListView;
     }
 
     @Override
-    public void a(int i, float v, int i1) {
+    public void onPageScrolled(int i, float v, int i1) {
 
     }
 
     // Page selected: lazily loads the neighbouring page in the swipe direction
     @Override
-    public void a(int i) {
+    public void onPageSelected(int i) {
         // A fresh list is created on every call, but it is kept only if a neighbour page is added.
-        ListView lv = new ListView(activity.hostContext);
+        ListView lv = new ListView(activity.c);
         ListAdapter la;
         int page = i;
         // loadCounter holds the previous selection. Going from 5 to 4 builds page 3. Selecting
         // page 1 or 0 builds nothing behind it.
         if (activity.loadCounter > page && page > 1) {
             int p = page - 1;
-            if (activity.pageStates.get(p) != 1) {
+            if (activity.pageState.get(p) != 1) {
                 la = activity.previousPageAdapter(page);
                 lv.setAdapter(la);
-                activity.pagerAdapter.addPage(lv, p);
+                activity.pageAdapter.replaceView(lv, p);
                 // Marked 1 so a later swipe does not add the same page again.
-                activity.pageStates.put(p, 1);
-                activity.pagerAdapter.notifyPagesChanged();
+                activity.pageState.put(p, 1);
+                activity.pageAdapter.notifyDataSetChanged();
             }
         } else {
             int nxt = page + 1;
             // Going forward from 7 to 8 with pageCount 10 builds page 9. Selecting page 9 builds
             // nothing.
             if (activity.loadCounter < page
-                    && page < (activity.pageCount - 1)) {
-                if (activity.pageStates.get(nxt) != 1) {
+                    && page < (activity.pageNumber - 1)) {
+                if (activity.pageState.get(nxt) != 1) {
                     la = activity.nextPageAdapter(page);
                     lv.setAdapter(la);
-                    activity.pagerAdapter.addPage(lv, nxt);
-                    activity.pageStates.put(nxt, 1);
-                    activity.pagerAdapter.notifyPagesChanged();
+                    activity.pageAdapter.replaceView(lv, nxt);
+                    activity.pageState.put(nxt, 1);
+                    activity.pageAdapter.notifyDataSetChanged();
                 }
 
             }
@@ -64,6 +64,6 @@ import android.widget.ListView;
     }
 
     @Override
-    public void b(int i) {
+    public void onPageScrollStateChanged(int i) {
     }
 }

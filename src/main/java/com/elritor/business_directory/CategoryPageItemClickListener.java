@@ -23,7 +23,7 @@ import com.elritor.adapter.Atm;
         int atm_id = atms.getAtmId();
         // A count above 1 opens CompanyAddressActivity. A count of 1 or 0 opens CompanyDetails.
         // Both send the id under "id".
-        long count = pageListener.activity.businessDatabase.countCompanies(atm_id);
+        long count = pageListener.activity.database.countAddressesForCompany(atm_id);
         if (count > 1) {
             Intent intent = new Intent(pageListener.activity,
                     CompanyAddressActivity.class);

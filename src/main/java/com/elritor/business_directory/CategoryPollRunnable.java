@@ -14,7 +14,7 @@ import android.view.View;
 		// Nothing shows before count 10. From 10 on the layout is visible, and counts 10, 20 and
 		// so on change the ad.
 		if (task.activity.startPage >= 10) {
-			task.activity.adLayout.setVisibility(View.VISIBLE);
+			task.activity.mainAdLayout.setVisibility(View.VISIBLE);
 			if (task.activity.startPage % 10 == 0) {
 				if (task.activity.adLoaded == 1) {
 					task.activity.cycleAdImage();
@@ -23,8 +23,8 @@ import android.view.View;
 					// Only an adLoaded of 0 while online tries the live ad. Any other value, or
 					// being offline, rotates the image.
 					if (task.activity.adLoaded == 0
-							&& task.activity.internetAvailable) {
-						task.activity.adImage.setVisibility(View.GONE);
+							&& task.activity.networkAvailable) {
+						task.activity.mainAdId.setVisibility(View.GONE);
 						task.activity.showGoogleAd();
 					} else {
 						task.activity.cycleAdImage();

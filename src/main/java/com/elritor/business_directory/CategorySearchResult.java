@@ -95,8 +95,8 @@ public class CategorySearchResult extends Activity implements
 	 */
 	int catSearch = 0;
 
-	public int counter = 1;
-	public int add = 0;
+	public int buttonCount = 1;
+	public int googleAdLoaded = 0;
 	public int adCount = 0;
 
 	/**
@@ -164,7 +164,7 @@ public class CategorySearchResult extends Activity implements
 
 		connection = new NetworkChecker(getApplicationContext());
 
-		isInternetPresent = connection.isOnline();
+		isInternetPresent = connection.isConnected();
 
 		Timer timer = new Timer();
 		// java.util.Timer runs the task on its own thread, first at once and then every 1000 ms.
@@ -331,7 +331,7 @@ public class CategorySearchResult extends Activity implements
 			// from every page.
 			gv.setOnItemClickListener(this);
 			// display the ListView in the viewPager
-			adapter.addView(gv, currentPage);
+			adapter.replaceView(gv, currentPage);
 
 			// Marking the page loaded stops a later visit from querying it again.
 			srcPageCheck.put(currentPage, 1);
@@ -357,7 +357,7 @@ public class CategorySearchResult extends Activity implements
 						queryResults(from_rows, pagesize)));
 				gv.setOnItemClickListener(this);
 				// display the ListView in the viewPager
-				adapter.addView(gv, currentPage - 1);
+				adapter.replaceView(gv, currentPage - 1);
 
 				srcPageCheck.put(currentPage - 1, 1);
 
@@ -385,7 +385,7 @@ public class CategorySearchResult extends Activity implements
 						queryResults(from_rows, pagesize)));
 				gv.setOnItemClickListener(this);
 				// display the ListView in the viewPager
-				adapter.addView(gv, currentPage + 1);
+				adapter.replaceView(gv, currentPage + 1);
 
 				srcPageCheck.put(currentPage + 1, 1);
 
@@ -464,7 +464,7 @@ public class CategorySearchResult extends Activity implements
 				if ((Integer) srcPageCheck.get(position - 1) != 1) {
 
 					gv.setAdapter(previousPageAdapter(position));
-					adapter.addView(gv, position - 1);
+					adapter.replaceView(gv, position - 1);
 					srcPageCheck.put(position - 1, 1);
 					adapter.notifyDataSetChanged();
 				}
@@ -476,7 +476,7 @@ public class CategorySearchResult extends Activity implements
 				if ((Integer) srcPageCheck.get(position + 1) != 1) {
 
 					gv.setAdapter(nextPageAdapter(position));
-					adapter.addView(gv, position + 1);
+					adapter.replaceView(gv, position + 1);
 					srcPageCheck.put(position + 1, 1);
 					adapter.notifyDataSetChanged();
 				}
@@ -522,7 +522,7 @@ public class CategorySearchResult extends Activity implements
 		AdRequest adRequest = new AdRequest();
 		adUnitView.loadAd(
 		new AdRequest());
-		add = 1;
+		googleAdLoaded = 1;
 	}
 
 	// cycles the footer ad image through its three drawables
@@ -558,7 +558,7 @@ public class CategorySearchResult extends Activity implements
 			// onCreate.
 			connection = new NetworkChecker(getApplicationContext());
 
-			isInternetPresent = connection.isOnline();
+			isInternetPresent = connection.isConnected();
 
 			// The browser opens only when online; otherwise a toast is shown.
 			if (isInternetPresent == true) {
@@ -603,9 +603,9 @@ public class CategorySearchResult extends Activity implements
 				// The exact, case-sensitive text "ATM" goes to CategoryATMActivity with a
 				// one-element CategoryIDArray instead of a new category search.
 				if (strSearchCategory.equals("ATM")) {
-					int[] gint = new int[1];
-					gint[0] = 754;
-					bundle.putIntArray("CategoryIDArray", gint);
+					String[] gint = new String[1];
+					gint[0] = "ATM";
+					bundle.putStringArray("CategoryIDArray", gint);
 
 					intent = new Intent(this, CategoryATMActivity.class);
 					intent.putExtras(bundle);
@@ -677,9 +677,9 @@ public class CategorySearchResult extends Activity implements
 					startActivity(intent);
 				} else if (strSearchCategory.length() >= 2) {
 					if (strSearchCategory.equals("ATM")) {
-						int[] gint = new int[1];
-						gint[0] = 752;
-						bundle.putIntArray("CategoryIDArray", gint);
+						String[] gint = new String[1];
+						gint[0] = "ATM";
+						bundle.putStringArray("CategoryIDArray", gint);
 
 						intent = new Intent(this, CategoryATMActivity.class);
 						intent.putExtras(bundle);

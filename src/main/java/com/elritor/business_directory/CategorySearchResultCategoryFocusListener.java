@@ -15,14 +15,14 @@ class CategorySearchResultCategoryFocusListener implements View.OnFocusChangeLis
 		// Only a focus gain acts. The category panel opens and the back button and logo hide until
 		// something else restores them.
 		if (hasFocus) {
-			result.categoryLayout.setVisibility(View.VISIBLE);
-			result.backHomeButton.setVisibility(View.GONE);
-			result.logoView.setVisibility(View.GONE);
-			result.nameSearchField.setHint("");
-			result.categorySearchField.setHint("Search by Category");
-			result.categorySearchField.setText("");
+			result.categoryPanel.setVisibility(View.VISIBLE);
+			result.back.setVisibility(View.GONE);
+			result.logo.setVisibility(View.GONE);
+			result.autobox1.setHint("");
+			result.autobox.setHint("Search by Category");
+			result.autobox.setText("");
 			// categoryPanelOpen is set to 1 on every focus gain.
-			result.categoryPanelOpen = 1;
+			result.catSearch = 1;
 		}
 	}
 }

@@ -14,7 +14,7 @@ import android.view.View;
         // buttonCount counts ticks here. Nothing shows before 10, and counts 10, 20, 30 change the
         // ad.
         if (task.result.buttonCount >= 10) {
-            task.result.googleAdLayout.setVisibility(View.VISIBLE);
+            task.result.addBanner.setVisibility(View.VISIBLE);
             if (task.result.buttonCount % 10 == 0) {
                 if (task.result.googleAdLoaded == 1) {
                     task.result.rotateAdImage();
@@ -23,8 +23,8 @@ import android.view.View;
                     // Only a googleAdLoaded of 0 while connected tries the live ad. Other values,
                     // or being offline, fall back to rotating the image.
                     if (task.result.googleAdLoaded == 0
-                            && task.result.isConnected) {
-                        task.result.adImageView.setVisibility(View.GONE);
+                            && task.result.isInternetPresent) {
+                        task.result.ad.setVisibility(View.GONE);
                         task.result.addGoogleAd();
                     } else {
                         task.result.rotateAdImage();

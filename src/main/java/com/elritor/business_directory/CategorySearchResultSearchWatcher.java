@@ -18,8 +18,8 @@ class CategorySearchResultSearchWatcher implements TextWatcher {
 		// passed on.
 		if (isQueryLongEnough()) {
 			final String input = s.toString();
-			final String[] suggestions = result.database.getSuggestions(input);
-			result.setSuggestions(suggestions, result.nameSearchField);
+			final String[] suggestions = result.database.getCompanyNames(input);
+			result.setSuggestions(suggestions, result.autobox1);
 		}
 	}
 
@@ -35,7 +35,7 @@ class CategorySearchResultSearchWatcher implements TextWatcher {
 
 	private boolean isQueryLongEnough() {
 		// Reads the field rather than s: "ab  " trims to 2 and does nothing.
-		String query = result.nameSearchField.getText().toString().trim();
+		String query = result.autobox1.getText().toString().trim();
 		int length = query.length();
 		return length > 2;
 	}

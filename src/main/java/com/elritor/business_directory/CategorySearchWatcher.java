@@ -18,9 +18,9 @@ import android.text.TextWatcher;
 		// passed on.
 		if (isQueryLongEnough()) {
 			final String input = userInput.toString();
-			final String[] suggestions = activity.businessDatabase
-					.getSuggestions(input);
-			activity.setSuggestions(suggestions, activity.nameSearchInput);
+			final String[] suggestions = activity.database
+					.getCompanyNames(input);
+			activity.setSuggestions(suggestions, activity.search);
 		}
 	}
 
@@ -35,7 +35,7 @@ import android.text.TextWatcher;
 
 	private boolean isQueryLongEnough() {
 		// Checks the field, not the callback text: "  ab" trims to 2 and is skipped.
-		String query = activity.nameSearchInput.getText().toString().trim();
+		String query = activity.search.getText().toString().trim();
 		int length = query.length();
 		return length > 2;
 	}

@@ -20,7 +20,7 @@ class CitySearchWatcher implements TextWatcher {
         // Needs at least three characters after trimming, measured on nameSearchField; the lookup
         // itself gets the untrimmed text s.
         if (isQueryLongEnough()) {
-            this.activity.setSuggestions(this.activity.atmDatabase.getNameSuggestions(s.toString()), this.activity.nameSearchField);
+            this.activity.setSuggestions(this.activity.atmDatabase.getCompanyNames(s.toString()), this.activity.nameSearchField);
         }
     }
 

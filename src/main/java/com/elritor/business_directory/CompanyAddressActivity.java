@@ -60,7 +60,7 @@ public class CompanyAddressActivity extends Activity implements View.OnClickList
 	 * Callers pass pageSize as the second argument, so it acts as a row count.
 	 */
 	private ArrayList queryResults (int from_rows,int to_rows) {
-		return database.getAddressPage(companyId, from_rows, to_rows);
+		return database.getAddressesForCompany(companyId, from_rows, to_rows);
 	}
 
 	private void createPageButtons () {
@@ -91,7 +91,7 @@ public class CompanyAddressActivity extends Activity implements View.OnClickList
 	/**
 	 * The argument is a page index, not a row, e.g. page 2 starts at row 40.
 	 */
-	private void loadPage(int from_rws) {
+	void handlePageSelection(int from_rws) {
 		int from_rows = (from_rws)*pageSize;
 		
 		ArrayList listItem = queryResults(from_rows,pageSize);
@@ -288,10 +288,10 @@ public class CompanyAddressActivity extends Activity implements View.OnClickList
 					startActivity(intent);
 				} else if (strSearchCategory.length() >= 2 ) {
 					if(strSearchCategory.equals("ATM")){
-						int[] gint = new int[1];
+						String[] gint = new String[1];
 
-						gint[0] = 752;
-						bundle.putIntArray("CategoryIDArray", gint);
+						gint[0] = "ATM";
+						bundle.putStringArray("CategoryIDArray", gint);
 
 						intent = new Intent(this, CategoryATMActivity.class);
 						intent.putExtras(bundle);

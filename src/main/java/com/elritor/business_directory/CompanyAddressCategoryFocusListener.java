@@ -15,13 +15,13 @@ class CompanyAddressCategoryFocusListener implements View.OnFocusChangeListener 
 		// Only a focus gain acts. It also sets currentPage to 1 each time, before the old category
 		// text is cleared.
 		if (hasFocus) {
-			activity.categoryLayout.setVisibility(View.VISIBLE);
-			activity.logoView.setVisibility(View.GONE);
-			activity.backHomeButton.setVisibility(View.GONE);
-			activity.nameSearchField.setHint("");
-			activity.categorySearchField.setHint("Search by Category");
+			activity.categoryPanel.setVisibility(View.VISIBLE);
+			activity.logo.setVisibility(View.GONE);
+			activity.back.setVisibility(View.GONE);
+			activity.autobox1.setHint("");
+			activity.autobox.setHint("Search by Category");
 			activity.currentPage = 1;
-			activity.categorySearchField.setText("");
+			activity.autobox.setText("");
 		}
 	}
 }

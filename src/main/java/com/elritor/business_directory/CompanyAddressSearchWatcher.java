@@ -19,8 +19,8 @@ class CompanyAddressSearchWatcher implements TextWatcher {
 		if (isQueryLongEnough()) {
 			final String input = userInput.toString();
 			final String[] suggestions = activity.database
-					.getSuggestions(input);
-			activity.setSuggestions(suggestions, activity.nameSearchField);
+					.getCompanyNames(input);
+			activity.setSuggestions(suggestions, activity.autobox1);
 		}
 	}
 
@@ -35,7 +35,7 @@ class CompanyAddressSearchWatcher implements TextWatcher {
 
 	private boolean isQueryLongEnough() {
 		// Checks the field itself: " ab " trims to 2 and is skipped, while "abc" queries.
-		String query = activity.nameSearchField.getText().toString().trim();
+		String query = activity.autobox1.getText().toString().trim();
 		int length = query.length();
 		return length > 2;
 	}

@@ -140,12 +140,12 @@ public class CompanyDetails extends Activity implements View.OnClickListener,
 				intent = new Intent(this, NameSearchResult.class);
 				intent.putExtra("NameSearch", nameInputData);
 				startActivity(intent);
-			} else if (categoryInputData.length() >= 0) {
+			} else if (categoryInputData.length() >= 2) {
 				// The match is exact and case-sensitive. Only "ATM" goes to the ATM screen, with
-				// the fixed id 754 in an int array under "CategoryIDArray".
+				// the String array {"ATM"} under "CategoryIDArray".
 				if (categoryInputData.equals("ATM")) {
-					int atmCategoryIDArr[] = { 754 };
-					categoryBundle.putIntArray("CategoryIDArray",
+					String atmCategoryIDArr[] = { "ATM" };
+					categoryBundle.putStringArray("CategoryIDArray",
 							atmCategoryIDArr);
 					intent = new Intent(this, CategoryATMActivity.class);
 					intent.putExtras(categoryBundle);

@@ -19,7 +19,7 @@ class CompanyDetailsSearchWatcher implements TextWatcher {
 		if (isQueryLongEnough()) {
 			final String input = userInput.toString();
 			final String[] suggestions = details.dbHelper
-					.getSuggestions(input);
+					.getCompanyNames(input);
 			details.setSuggestions(suggestions, details.nameSearchInput);
 		}
 	}

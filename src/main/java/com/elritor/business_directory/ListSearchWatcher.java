@@ -20,7 +20,7 @@ class ListSearchWatcher implements TextWatcher {
         // Needs at least three characters after trimming, measured on nameSearchView; the lookup
         // gets the untrimmed text s.
         if (isQueryLongEnough()) {
-            this.activity.setSuggestions(this.activity.directoryData.getNameSuggestions(s.toString()), this.activity.nameSearchView);
+            this.activity.setSuggestions(this.activity.directoryData.getCompanyNames(s.toString()), this.activity.nameSearchView);
         }
     }
 

@@ -20,7 +20,7 @@ class MainSearchWatcher implements TextWatcher {
 		// suggestions alone.
 		if (isQueryLongEnough()) {
 			String user_input = s.toString();
-			String[] companies = main.searchHelper.getSuggestions(user_input);
+			String[] companies = main.searchHelper.getCompanyNames(user_input);
 			main.setSuggestions(companies, main.nameSearchInput);
 		}
 	}

@@ -127,12 +127,12 @@ public class NameSearchResult extends Activity implements View.OnClickListener, 
 	private ArrayList loadResults(int offset, int pageSize)
 	{
 		if(resultCount > 1)
-		 return companyDatabase.getCompaniesByNamePage(searchName, offset, pageSize);
+		 return companyDatabase.getCompaniesByName(searchName, offset, pageSize);
 		else
 		 return companyDatabase.getAddressesByCompanyName(searchName, offset, pageSize);
 	}
 
-	private void showPage(int page)
+	void handlePageSelection(int page)
 	{				
 		// Pages are zero-based. Page 2 with pageSize 20 gives offset 40, so rows 41 to 60 are
 		// loaded.
@@ -199,7 +199,7 @@ public class NameSearchResult extends Activity implements View.OnClickListener, 
 		adLayout = (LinearLayout)findViewById(R.id.GoogleAdd);
 		 
 		// Create the adView
-		AdView adView = new AdView(this, AdSize.b, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
+		AdView adView = new AdView(this, AdSize.BANNER, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
 		 
 		adLayout.addView(adView);             
 		adView.setGravity(Gravity.CENTER);
@@ -302,9 +302,9 @@ public class NameSearchResult extends Activity implements View.OnClickListener, 
 				// CategoryATMActivity, with a one-element array under "CategoryIDArray".
 				if(catSearch.equals("ATM"))
 				{	
-				int[] cat1=new int[1];
-				cat1[0] = 754;
-				b.putIntArray("CategoryIDArray", cat1);
+				String[] cat1 = new String[1];
+				cat1[0] = "ATM";
+				b.putStringArray("CategoryIDArray", cat1);
 				Intent categoryATMSearchIntent = new Intent(NameSearchResult.this, CategoryATMActivity.class);
 				categoryATMSearchIntent.putExtras(b);
 				categoryATMSearchIntent.putExtra("Category", "ATM");

@@ -18,7 +18,7 @@ class NameSearchResultSearchWatcher implements TextWatcher {
 		if (isQueryLongEnough()) {
 			final String input = s.toString();
 			final String[] suggestions = result.companyDatabase
-					.getSuggestions(input);
+					.getCompanyNames(input);
 			result.setSuggestions(suggestions, result.nameSearchInput);
 		}
 	}
