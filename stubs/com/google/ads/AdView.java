@@ -4,6 +4,7 @@
 package com.google.ads;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.widget.LinearLayout;
 
 public class AdView extends LinearLayout {
@@ -13,6 +14,7 @@ public class AdView extends LinearLayout {
 		float density = activity.getResources().getDisplayMetrics().density;
 		setMinimumWidth((int) (size.width * density));
 		setMinimumHeight((int) (size.height * density));
+		setBackgroundColor(Color.LTGRAY);
 	}
 
 	/** No ad service is reached: the banner stays empty. */
