@@ -1,0 +1,129 @@
+package com.elritor.business_directory;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+
+import org.junit.Test;
+
+import java.util.Arrays;
+import java.util.List;
+
+/** The search bar, the same on every screen, and its back, logo and home buttons. */
+public class SearchBarTest extends ScreenTestBase {
+
+	/** Every screen with the search bar, as the app reaches it. */
+	private List<Intent> screens() {
+		return Arrays.asList(
+				new Intent(app, BusinessDirectoryMain.class),
+				new Intent(app, AboutUsActivity.class),
+				new Intent(app, AlphabetCategory.class).putExtra("Alphabet", "B"),
+				new Intent(app, CategoryActivity.class).putExtra("name", "Cafe"),
+				new Intent(app, CategoryATMActivity.class).putExtra("CategoryIDArray", new String[] { "ATM" }),
+				new Intent(app, CategorySearchResult.class).putExtra("CategoryName", "Cafe"),
+				new Intent(app, NameSearchResult.class).putExtra("NameSearch", "Golden"),
+				new Intent(app, CompanyAddressActivity.class).putExtra("id", 6),
+				new Intent(app, CompanyDetails.class).putExtra("id", 4),
+				new Intent(app, ATMCityActivity.class).putExtra("id", 1),
+				new Intent(app, ATMAreaActivity.class).putExtra("ATMListCity", new String[] { "North City", "1" }),
+				new Intent(app, ATMList.class).putExtra("ATMListArea", new String[] { "Market Street", "1" }));
+	}
+
+	private static Activity open(Intent intent) throws Exception {
+		return start(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+	}
+
+	private static AutoCompleteTextView field(Activity screen, int id) {
+		return (AutoCompleteTextView) screen.findViewById(id);
+	}
+
+	private static void assertOpensAtmBanks(Activity screen) {
+		Intent intent = next(screen);
+		String where = screen.getClass().getSimpleName();
+		assertEquals(where, CategoryATMActivity.class.getName(), intent.getComponent().getClassName());
+		assertArrayEquals(where, new String[] { "ATM" }, intent.getStringArrayExtra("CategoryIDArray"));
+		assertEquals(where, "ATM", intent.getStringExtra("Category"));
+	}
+
+	@Test
+	public void everySearchBarSuggestsAndSearchesAlike() throws Exception {
+		for (Intent intent : screens()) {
+			Activity screen = open(intent);
+			String where = screen.getClass().getSimpleName();
+			AutoCompleteTextView name = field(screen, R.id.autocompleteNameSearch);
+			AutoCompleteTextView category = field(screen, R.id.autocompleteCategorySearch);
+			assertEquals(where, 12, category.getAdapter().getCount());
+
+			name.setText("Go");
+			assertNull(where, name.getAdapter());
+			name.setText("Gol");
+			assertEquals(where, 2, name.getAdapter().getCount());
+			assertEquals(where, "Golden Bakery", name.getAdapter().getItem(0));
+
+			name.setText("");
+			screen.findViewById(R.id.SearchBtn).performClick();
+			pressEnter(category);
+			assertNull(where + " searched with both fields empty", next(screen));
+
+			category.setText("ATM");
+			if (!(screen instanceof CategoryActivity)) { // it has no Enter handling
+				pressEnter(category);
+				assertOpensAtmBanks(screen);
+			}
+			if (!(screen instanceof CategoryATMActivity)) { // its button sends any category to CategorySearchResult
+				screen.findViewById(R.id.SearchBtn).performClick();
+				assertOpensAtmBanks(screen);
+			}
+		}
+	}
+
+	@Test
+	public void backClosesAnOpenCategorySearchFirst() throws Exception {
+		for (Intent intent : screens()) {
+			Activity screen = open(intent);
+			if (screen instanceof CompanyAddressActivity || screen instanceof ATMList) {
+				// CompanyAddressActivity has no back handling; ATMList's name field opens no category search
+				continue;
+			}
+			String where = screen.getClass().getSimpleName();
+			field(screen, R.id.autocompleteNameSearch).requestFocus();
+			assertTrue(where, shown(screen, R.id.LayoutCategorySearch));
+
+			screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+			assertFalse(where, shown(screen, R.id.LayoutCategorySearch));
+			assertTrue(where, shown(screen, screen instanceof BusinessDirectoryMain ? R.id.MainBody : R.id.logo));
+			assertFalse(where, screen.isFinishing());
+
+			screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+			assertTrue(where, screen.isFinishing());
+		}
+	}
+
+	@Test
+	public void logoAndHomeReturnToTheMainScreen() throws Exception {
+		List<Class<?>> logoOpensMain = Arrays.<Class<?>>asList(AboutUsActivity.class, AlphabetCategory.class,
+				CategoryActivity.class, CategoryATMActivity.class, CategorySearchResult.class,
+				NameSearchResult.class, CompanyAddressActivity.class);
+		for (Intent intent : screens().subList(1, 12)) {
+			Activity screen = open(intent);
+			String where = screen.getClass().getSimpleName();
+			screen.findViewById(R.id.BackHome).performClick();
+			assertEquals(where, BusinessDirectoryMain.class.getName(), next(screen).getComponent().getClassName());
+			if (logoOpensMain.contains(screen.getClass())) {
+				View logo = screen.findViewById(R.id.logo);
+				logo.performClick();
+				assertEquals(where, BusinessDirectoryMain.class.getName(), next(screen).getComponent().getClassName());
+			}
+		}
+	}
+}
