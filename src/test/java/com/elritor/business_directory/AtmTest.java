@@ -14,11 +14,6 @@ import org.junit.Test;
 
 public class AtmTest extends ScreenTestBase {
 
-	private static ListView page(android.app.Activity screen, int index) {
-		ViewPager pager = (ViewPager) screen.findViewById(R.id.viewpager);
-		return (ListView) ((ViewPagerAdapter) pager.getAdapter()).views.get(index);
-	}
-
 	@Test
 	public void banksLeadToCitiesAreasAtmsAndAnAtmsDetails() {
 		CategoryATMActivity banks = start(CategoryATMActivity.class, new Intent(app, CategoryATMActivity.class)

@@ -29,11 +29,6 @@ public class BrowseByLetterTest extends ScreenTestBase {
 		return screen;
 	}
 
-	private static ListView page(AlphabetCategory screen, int index) {
-		ViewPager pager = (ViewPager) screen.findViewById(R.id.viewpager);
-		return (ListView) ((ViewPagerAdapter) pager.getAdapter()).views.get(index);
-	}
-
 	@Test
 	public void letterListsItsTagsWithTheirItemCounts() {
 		AlphabetCategory screen = openLetter("B");

@@ -15,11 +15,6 @@ import org.junit.Test;
 
 public class CategorySearchTest extends ScreenTestBase {
 
-	private static ListView page(CategorySearchResult screen, int index) {
-		ViewPager pager = (ViewPager) screen.findViewById(R.id.viewpager);
-		return (ListView) ((ViewPagerAdapter) pager.getAdapter()).views.get(index);
-	}
-
 	private BusinessDirectoryMain mainWithCategory(String category) {
 		BusinessDirectoryMain main = start(BusinessDirectoryMain.class);
 		((TextView) main.findViewById(R.id.autocompleteCategorySearch)).setText(category);

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -108,6 +109,12 @@ public abstract class ScreenTestBase {
 
 	static boolean shown(Activity activity, int id) {
 		return activity.findViewById(id).getVisibility() == View.VISIBLE;
+	}
+
+	/** The list that the screen's pager holds as the given page. */
+	static ListView page(Activity screen, int index) {
+		ViewPager pager = (ViewPager) screen.findViewById(R.id.viewpager);
+		return (ListView) ((ViewPagerAdapter) pager.getAdapter()).views.get(index);
 	}
 
 	/** Each row of the list as the texts that it shows, rows joined by "|", texts by " / ". */

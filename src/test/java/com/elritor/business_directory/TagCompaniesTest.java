@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
-import android.widget.ListView;
 
 import org.junit.Test;
 
@@ -15,10 +14,6 @@ public class TagCompaniesTest extends ScreenTestBase {
 
 	private CategoryActivity openTag(String tag) {
 		return start(CategoryActivity.class, new Intent(app, CategoryActivity.class).putExtra("name", tag));
-	}
-
-	private static ListView page(CategoryActivity screen, int index) {
-		return (ListView) screen.pageAdapter.views.get(index);
 	}
 
 	@Test
