@@ -19,7 +19,7 @@ class NetworkChecker {
 	boolean isConnected() {
 		ConnectivityManager manager = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+		NetworkInfo info = manager.getActiveNetworkInfo();
 		return info != null && info.isConnected();
 	}
 }

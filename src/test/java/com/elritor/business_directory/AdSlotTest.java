@@ -15,41 +15,43 @@ import com.google.ads.AdView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.TimerTask;
 
 /** The ad slot of every screen: a banner online, the rotating ad image offline. */
 public class AdSlotTest extends ScreenTestBase {
 
-	/** Each screen with its timer task and the field that counts its ticks. */
-	private Object[][] screens() {
-		return new Object[][] {
-				{ new Intent(app, BusinessDirectoryMain.class), MainTimerTask.class, "tickCount" },
-				{ new Intent(app, AboutUsActivity.class), AboutPollTask.class, "adSlot" },
-				{ new Intent(app, AlphabetCategory.class).putExtra("Alphabet", "B"), AlphabetPollTask.class, "firstLoadedPage" },
-				{ new Intent(app, CategoryActivity.class).putExtra("name", "Cafe"), CategoryPollTask.class, "startPage" },
-				{ new Intent(app, CategoryATMActivity.class).putExtra("CategoryIDArray", new String[] { "ATM" }),
-						CategoryATMPollTask.class, "tickCount" },
-				{ new Intent(app, CategorySearchResult.class).putExtra("CategoryName", "Cafe"),
-						CategorySearchResultPollTask.class, "buttonCount" },
-				{ new Intent(app, NameSearchResult.class).putExtra("NameSearch", "Golden"),
-						NameSearchResultPollTask.class, "adIndex" },
-				{ new Intent(app, CompanyDetails.class).putExtra("id", 4), CompanyDetailsPollTask.class, "layoutMode" },
-				{ new Intent(app, ATMCityActivity.class).putExtra("id", 1), CityPollTask.class, "pollCount" },
-				{ new Intent(app, ATMAreaActivity.class).putExtra("ATMListCity", new String[] { "North City", "1" }),
-						AreaPollTask.class, "adLoadFlag" },
-				{ new Intent(app, ATMList.class).putExtra("ATMListArea", new String[] { "Market Street", "1" }),
-						ListPollTask.class, "adSlot" } };
+	/** The timer task of each screen with an ad slot, and the field that counts its ticks. */
+	private static final Map<String, Object[]> TICKS = new HashMap<String, Object[]>();
+	static {
+		TICKS.put(BusinessDirectoryMain.class.getName(), new Object[] { MainTimerTask.class, "tickCount" });
+		TICKS.put(AboutUsActivity.class.getName(), new Object[] { AboutPollTask.class, "adSlot" });
+		TICKS.put(AlphabetCategory.class.getName(), new Object[] { AlphabetPollTask.class, "firstLoadedPage" });
+		TICKS.put(CategoryActivity.class.getName(), new Object[] { CategoryPollTask.class, "startPage" });
+		TICKS.put(CategoryATMActivity.class.getName(), new Object[] { CategoryATMPollTask.class, "tickCount" });
+		TICKS.put(CategorySearchResult.class.getName(), new Object[] { CategorySearchResultPollTask.class, "buttonCount" });
+		TICKS.put(NameSearchResult.class.getName(), new Object[] { NameSearchResultPollTask.class, "adIndex" });
+		TICKS.put(CompanyDetails.class.getName(), new Object[] { CompanyDetailsPollTask.class, "layoutMode" });
+		TICKS.put(ATMCityActivity.class.getName(), new Object[] { CityPollTask.class, "pollCount" });
+		TICKS.put(ATMAreaActivity.class.getName(), new Object[] { AreaPollTask.class, "adLoadFlag" });
+		TICKS.put(ATMList.class.getName(), new Object[] { ListPollTask.class, "adSlot" });
 	}
 
-	private static Activity open(Object[] screen) throws Exception {
-		Intent intent = (Intent) screen[0];
-		return start(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+	/** Every screen with an ad slot (the address list has none). */
+	private List<Intent> adScreens() {
+		List<Intent> screens = new ArrayList<Intent>(screens());
+		screens.removeIf(intent -> !TICKS.containsKey(intent.getComponent().getClassName()));
+		return screens;
 	}
 
 	/** Runs the screen's timer task once as the given tick, on the main thread as the task posts it. */
-	private static void tick(Activity activity, Object[] screen, int tick) throws Exception {
-		activity.getClass().getField((String) screen[2]).setInt(activity, tick);
-		Class<?> task = (Class<?>) screen[1];
+	private static void tick(Activity activity, int tick) throws Exception {
+		Object[] ticks = TICKS.get(activity.getClass().getName());
+		activity.getClass().getField((String) ticks[1]).setInt(activity, tick);
+		Class<?> task = (Class<?>) ticks[0];
 		((TimerTask) task.getDeclaredConstructor(activity.getClass()).newInstance(activity)).run();
 	}
 
@@ -66,16 +68,16 @@ public class AdSlotTest extends ScreenTestBase {
 	public void offlineTheAdImageRotatesEveryTenthTick() throws Exception {
 		offline();
 		int[] images = { R.drawable.ad, R.drawable.ad1, R.drawable.ad2, R.drawable.ad };
-		for (Object[] screen : screens()) {
+		for (Intent screen : adScreens()) {
 			Activity activity = open(screen);
 			String where = activity.getClass().getSimpleName();
 			ImageView ad = (ImageView) activity.findViewById(R.id.Ad);
 			for (int i = 0; i < images.length; i++) {
-				tick(activity, screen, 10 * (i + 1));
+				tick(activity, 10 * (i + 1));
 				assertTrue(where, shown(activity, R.id.Ad) && shown(activity, R.id.GoogleAdd));
 				assertEquals(where, images[i], shadowOf(ad.getDrawable()).getCreatedFromResId());
 			}
-			tick(activity, screen, 41);
+			tick(activity, 41);
 			assertEquals(where, R.drawable.ad, shadowOf(ad.getDrawable()).getCreatedFromResId());
 			assertEquals(where, 0, banners(activity));
 		}
@@ -83,11 +85,11 @@ public class AdSlotTest extends ScreenTestBase {
 
 	@Test
 	public void onlineABannerStandInFillsTheSlot() throws Exception {
-		for (Object[] screen : screens()) {
+		for (Intent screen : adScreens()) {
 			Activity activity = open(screen);
 			String where = activity.getClass().getSimpleName();
-			tick(activity, screen, 10);
-			tick(activity, screen, 20);
+			tick(activity, 10);
+			tick(activity, 20);
 			assertTrue(where, shown(activity, R.id.GoogleAdd));
 			assertTrue(where, banners(activity) > 0);
 		}
@@ -95,7 +97,7 @@ public class AdSlotTest extends ScreenTestBase {
 
 	@Test
 	public void adImageOpensTheAdvertiserOnlineAndGivesAToastOffline() throws Exception {
-		for (Object[] screen : screens()) {
+		for (Intent screen : adScreens()) {
 			Activity activity = open(screen);
 			if (activity instanceof AboutUsActivity || activity instanceof AlphabetCategory) {
 				continue; // their ad image does nothing when tapped
@@ -107,7 +109,7 @@ public class AdSlotTest extends ScreenTestBase {
 			assertTrue(where, browse.getData().toString().startsWith("http://www."));
 		}
 		offline();
-		for (Object[] screen : screens()) {
+		for (Intent screen : adScreens()) {
 			Activity activity = open(screen);
 			String where = activity.getClass().getSimpleName();
 			ShadowToast.reset();

@@ -28,6 +28,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowInstrumentation;
 
+import java.util.Arrays;
+import java.util.List;
+
 /**
  * Shared steps of the screen tests: the app's database installed as the app installs it, screens
  * started by the intents the app sends, and the device's network.
@@ -45,6 +48,27 @@ public abstract class ScreenTestBase {
 		CloseGuard.setEnabled(false);
 		app = RuntimeEnvironment.getApplication();
 		new BusinessDirectoryHelper(app).ensureDatabase();
+	}
+
+	/** Every screen with the search bar, as the app reaches it. */
+	List<Intent> screens() {
+		return Arrays.asList(
+				new Intent(app, BusinessDirectoryMain.class),
+				new Intent(app, AboutUsActivity.class),
+				new Intent(app, AlphabetCategory.class).putExtra("Alphabet", "B"),
+				new Intent(app, CategoryActivity.class).putExtra("name", "Cafe"),
+				new Intent(app, CategoryATMActivity.class).putExtra("CategoryIDArray", new String[] { "ATM" }),
+				new Intent(app, CategorySearchResult.class).putExtra("CategoryName", "Cafe"),
+				new Intent(app, NameSearchResult.class).putExtra("NameSearch", "Golden"),
+				new Intent(app, CompanyAddressActivity.class).putExtra("id", 6),
+				new Intent(app, CompanyDetails.class).putExtra("id", 4),
+				new Intent(app, ATMCityActivity.class).putExtra("id", 1),
+				new Intent(app, ATMAreaActivity.class).putExtra("ATMListCity", new String[] { "North City", "1" }),
+				new Intent(app, ATMList.class).putExtra("ATMListArea", new String[] { "Market Street", "1" }));
+	}
+
+	static Activity open(Intent intent) throws Exception {
+		return start(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
 	}
 
 	static <T extends Activity> T start(Class<T> screen, Intent intent) {

@@ -20,27 +20,6 @@ import java.util.List;
 /** The search bar, the same on every screen, and its back, logo and home buttons. */
 public class SearchBarTest extends ScreenTestBase {
 
-	/** Every screen with the search bar, as the app reaches it. */
-	private List<Intent> screens() {
-		return Arrays.asList(
-				new Intent(app, BusinessDirectoryMain.class),
-				new Intent(app, AboutUsActivity.class),
-				new Intent(app, AlphabetCategory.class).putExtra("Alphabet", "B"),
-				new Intent(app, CategoryActivity.class).putExtra("name", "Cafe"),
-				new Intent(app, CategoryATMActivity.class).putExtra("CategoryIDArray", new String[] { "ATM" }),
-				new Intent(app, CategorySearchResult.class).putExtra("CategoryName", "Cafe"),
-				new Intent(app, NameSearchResult.class).putExtra("NameSearch", "Golden"),
-				new Intent(app, CompanyAddressActivity.class).putExtra("id", 6),
-				new Intent(app, CompanyDetails.class).putExtra("id", 4),
-				new Intent(app, ATMCityActivity.class).putExtra("id", 1),
-				new Intent(app, ATMAreaActivity.class).putExtra("ATMListCity", new String[] { "North City", "1" }),
-				new Intent(app, ATMList.class).putExtra("ATMListArea", new String[] { "Market Street", "1" }));
-	}
-
-	private static Activity open(Intent intent) throws Exception {
-		return start(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
-	}
-
 	private static AutoCompleteTextView field(Activity screen, int id) {
 		return (AutoCompleteTextView) screen.findViewById(id);
 	}
