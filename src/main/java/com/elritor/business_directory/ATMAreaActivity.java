@@ -412,6 +412,7 @@ public class ATMAreaActivity extends Activity implements
 		searchButton.setOnClickListener(this);
 		menuButton.setOnClickListener(this);
 		adImageView.setOnClickListener(this);
+		logoImageView.setOnClickListener(this);
 		nameSearchField.setOnKeyListener(this);
 		categorySearchField.setOnKeyListener(this);
 		nameSearchField.setOnFocusChangeListener(new ATMAreaFocusListener(this));

@@ -408,6 +408,7 @@ public class ATMCityActivity extends Activity implements OnPageChangeListener,On
         searchButton.setOnClickListener(this);
         menuButton.setOnClickListener(this);
         adImage.setOnClickListener(this);
+        logoImage.setOnClickListener(this);
         nameSearchField.setOnKeyListener(this);
         categorySearchField.setOnKeyListener(this);
         nameSearchField.setOnFocusChangeListener(new CityCategoryFocusListener(this));

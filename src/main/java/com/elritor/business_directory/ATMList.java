@@ -28,7 +28,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.elritor.adapter.Atm;
-import com.elritor.adapter.AtmAreaAdapter;
 import com.elritor.adapter.AtmListAdapter;
 import com.elritor.adapter.BusinessDirectoryHelper;
 import com.google.ads.AdRequest;
@@ -106,10 +105,10 @@ public class ATMList extends Activity implements ViewPager.OnPageChangeListener,
 	 * Fetches rows for the page after curIndex; with pageSize 20 and curIndex 2 the fetch starts
 	 * at row 60.
 	 */
-	private AtmAreaAdapter createNextPageAdapter(int curIndex) {
+	private AtmListAdapter createNextPageAdapter(int curIndex) {
         int start = (curIndex + 1) * pageSize;
 
-        AtmAreaAdapter adapter = new AtmAreaAdapter(this,
+        AtmListAdapter adapter = new AtmListAdapter(this,
                 loadCompanies(start, pageSize));
         return adapter;
     }
@@ -118,10 +117,10 @@ public class ATMList extends Activity implements ViewPager.OnPageChangeListener,
      * Fetches rows for the page before curIndex; with pageSize 20 and curIndex 2 the fetch starts
      * at row 20.
      */
-    private AtmAreaAdapter createPrevPageAdapter(int curIndex) {
+    private AtmListAdapter createPrevPageAdapter(int curIndex) {
         int start = (curIndex - 1) * pageSize;
 
-        AtmAreaAdapter adapter = new AtmAreaAdapter(this,
+        AtmListAdapter adapter = new AtmListAdapter(this,
                 loadCompanies(start, pageSize));
         return adapter;
     }
@@ -182,7 +181,7 @@ public class ATMList extends Activity implements ViewPager.OnPageChangeListener,
             ListView listView = new ListView(context);
 
             ListAdapter adapter 
-                = new AtmAreaAdapter(this,
+                = new AtmListAdapter(this,
                         loadCompanies(start, pageSize));
 
             listView.setAdapter(adapter);
@@ -203,7 +202,7 @@ public class ATMList extends Activity implements ViewPager.OnPageChangeListener,
             ListView listView = new ListView(context);
 
             ListAdapter adapter 
-                = new AtmAreaAdapter(this,
+                = new AtmListAdapter(this,
                         loadCompanies(start, pageSize));
 
             listView.setAdapter(adapter);
@@ -225,7 +224,7 @@ public class ATMList extends Activity implements ViewPager.OnPageChangeListener,
             ListView listView = new ListView(context);
 
             ListAdapter adapter 
-                = new AtmAreaAdapter(this,
+                = new AtmListAdapter(this,
                         loadCompanies(start, pageSize));
 
             listView.setAdapter(adapter);
@@ -509,11 +508,12 @@ public class ATMList extends Activity implements ViewPager.OnPageChangeListener,
 		searchButton.setOnClickListener(this);
 		menuButton.setOnClickListener(this);
 		adImageView.setOnClickListener(this);
+		logoImageView.setOnClickListener(this);
 		backHomeButton.setOnClickListener(this);
 		nameSearchView.setOnKeyListener(this);
 		categorySearchView.setOnKeyListener(this);
-		nameSearchView.setOnFocusChangeListener(new ListNameFocusListener(this));
-		categorySearchView.setOnFocusChangeListener(new ListCategoryFocusListener(this));
+		nameSearchView.setOnFocusChangeListener(new ListCategoryFocusListener(this));
+		categorySearchView.setOnFocusChangeListener(new ListNameFocusListener(this));
 		networkChecker = new NetworkChecker(getApplicationContext());
 		adLoaded = networkChecker.isConnected();
 		

@@ -164,6 +164,12 @@ public class CategoryATMActivity extends Activity implements View.OnClickListene
 			categorySearchText = categorySearchInput.getText().toString().trim();
 			// Check if length of name search text is at least two
 			if (nameSearchText.length() >= 2) {
+				Intent nameResultIntent = new Intent(CategoryATMActivity.this,
+						NameSearchResult.class);
+				nameResultIntent.putExtra("NameSearch", nameSearchText);
+				startActivity(nameResultIntent);
+			}// Check if length of category search text is at least two
+			else if (categorySearchText.length() >= 2) {
 				// Check if the category searched is an ATM.
 				if(categorySearchText.equals("ATM"))
 				{
@@ -176,19 +182,12 @@ public class CategoryATMActivity extends Activity implements View.OnClickListene
 					startActivity(categoryATMInt);
 				}
 				else{
-				Intent nameResultIntent = new Intent(CategoryATMActivity.this,
-						NameSearchResult.class);
-				nameResultIntent.putExtra("NameSearch", nameSearchText);
-				startActivity(nameResultIntent);
-				}
-			}// Check if length of category search text is at least two
-			else if (categorySearchText.length() >= 2) {
-
 				Intent categoryResultIntent = new Intent(
 						CategoryATMActivity.this, CategorySearchResult.class);
 				categoryResultIntent
 						.putExtra("CategoryName", categorySearchText);
 				startActivity(categoryResultIntent);
+				}
 			}
 			break;
 		

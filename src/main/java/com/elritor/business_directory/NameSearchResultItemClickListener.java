@@ -22,9 +22,10 @@ class NameSearchResultItemClickListener implements AdapterView.OnItemClickListen
 		// The cast assumes every adapter item is an Atm.
 		final Atm atms = (Atm) la.getItem(position);
 		compId = atms.getAtmId();
-		// Always opens CompanyDetails with "id", with no company count. This list stays on the
-		// back stack.
-		Intent intent = new Intent(result, CompanyDetails.class);
+		// A company with more than one address opens the address list first; otherwise its details
+		// open directly, with "id" either way. This list stays on the back stack.
+		long count = result.companyDatabase.countAddressesForCompany(compId);
+		Intent intent = new Intent(result, count > 1 ? CompanyAddressActivity.class : CompanyDetails.class);
 		intent.putExtra("id", compId);
 		result.startActivity(intent);
 	}

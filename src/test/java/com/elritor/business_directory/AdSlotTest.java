@@ -72,6 +72,9 @@ public class AdSlotTest extends ScreenTestBase {
 			Activity activity = open(screen);
 			String where = activity.getClass().getSimpleName();
 			ImageView ad = (ImageView) activity.findViewById(R.id.Ad);
+			if (shown(activity, R.id.Ad)) { // shown at once, the first ad image is in place
+				assertEquals(where, R.drawable.ad, shadowOf(ad.getDrawable()).getCreatedFromResId());
+			}
 			for (int i = 0; i < images.length; i++) {
 				tick(activity, 10 * (i + 1));
 				assertTrue(where, shown(activity, R.id.Ad) && shown(activity, R.id.GoogleAdd));

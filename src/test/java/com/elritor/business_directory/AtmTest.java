@@ -65,6 +65,6 @@ public class AtmTest extends ScreenTestBase {
 		idle();
 		assertEquals(2, ((ViewPager) atms.findViewById(R.id.viewpager)).getCurrentItem());
 		assertEquals("Page 3 of 3", text(atms, R.id.title));
-		assertTrue(rows(page(atms, 2)).startsWith("Booth 65"));
+		assertEquals("Booth 65|Booth 66|Booth 67|Booth 68|Booth 69", rows(page(atms, 2)));
 	}
 }

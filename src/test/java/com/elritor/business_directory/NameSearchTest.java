@@ -39,6 +39,15 @@ public class NameSearchTest extends ScreenTestBase {
 	}
 
 	@Test
+	public void aListedCompanyWithSeveralAddressesOpensItsAddressList() {
+		NameSearchResult screen = searchFromMain("Bank", false);
+		ListView list = (ListView) screen.findViewById(R.id.AlphabetCategoryList);
+		assertEquals("City Bank", rows(list).split("\\|")[0]);
+		list.performItemClick(null, 0, 0);
+		assertEquals(3, follow(screen, CompanyAddressActivity.class).getIntent().getIntExtra("id", 0));
+	}
+
+	@Test
 	public void singleMatchShowsItsDetailsWithDialButtons() {
 		NameSearchResult screen = searchFromMain("Lakeside", true);
 		assertFalse(shown(screen, R.id.BodyLayout));

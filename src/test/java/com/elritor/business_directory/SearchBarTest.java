@@ -14,8 +14,6 @@ import android.widget.AutoCompleteTextView;
 
 import org.junit.Test;
 
-import java.util.Arrays;
-import java.util.List;
 
 /** The search bar, the same on every screen, and its back, logo and home buttons. */
 public class SearchBarTest extends ScreenTestBase {
@@ -57,10 +55,12 @@ public class SearchBarTest extends ScreenTestBase {
 				pressEnter(category);
 				assertOpensAtmBanks(screen);
 			}
-			if (!(screen instanceof CategoryATMActivity)) { // its button sends any category to CategorySearchResult
-				screen.findViewById(R.id.SearchBtn).performClick();
-				assertOpensAtmBanks(screen);
-			}
+			screen.findViewById(R.id.SearchBtn).performClick();
+			assertOpensAtmBanks(screen);
+
+			name.setText("Golden");
+			screen.findViewById(R.id.SearchBtn).performClick();
+			assertEquals(where, NameSearchResult.class.getName(), next(screen).getComponent().getClassName());
 		}
 	}
 
@@ -68,9 +68,8 @@ public class SearchBarTest extends ScreenTestBase {
 	public void backClosesAnOpenCategorySearchFirst() throws Exception {
 		for (Intent intent : screens()) {
 			Activity screen = open(intent);
-			if (screen instanceof CompanyAddressActivity || screen instanceof ATMList) {
-				// CompanyAddressActivity has no back handling; ATMList's name field opens no category search
-				continue;
+			if (screen instanceof CompanyAddressActivity) {
+				continue; // it has no back handling
 			}
 			String where = screen.getClass().getSimpleName();
 			field(screen, R.id.autocompleteNameSearch).requestFocus();
@@ -90,15 +89,12 @@ public class SearchBarTest extends ScreenTestBase {
 
 	@Test
 	public void logoAndHomeReturnToTheMainScreen() throws Exception {
-		List<Class<?>> logoOpensMain = Arrays.<Class<?>>asList(AboutUsActivity.class, AlphabetCategory.class,
-				CategoryActivity.class, CategoryATMActivity.class, CategorySearchResult.class,
-				NameSearchResult.class, CompanyAddressActivity.class);
 		for (Intent intent : screens().subList(1, 12)) {
 			Activity screen = open(intent);
 			String where = screen.getClass().getSimpleName();
 			screen.findViewById(R.id.BackHome).performClick();
 			assertEquals(where, BusinessDirectoryMain.class.getName(), next(screen).getComponent().getClassName());
-			if (logoOpensMain.contains(screen.getClass())) {
+			if (!(screen instanceof CompanyDetails)) { // its logo has no click handling
 				View logo = screen.findViewById(R.id.logo);
 				logo.performClick();
 				assertEquals(where, BusinessDirectoryMain.class.getName(), next(screen).getComponent().getClassName());
