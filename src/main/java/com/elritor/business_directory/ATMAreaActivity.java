@@ -66,6 +66,7 @@ public class ATMAreaActivity extends Activity implements
 	Hashtable pageCache = new Hashtable();
 	int currentPage = 0;
 	NetworkChecker networkChecker;
+	Timer timer;
 	private ViewPager viewPager = null;
 	private ViewPagerAdapter pagerAdapter = null;
 	int backState = 0;
@@ -444,7 +445,7 @@ public class ATMAreaActivity extends Activity implements
 		networkChecker = new NetworkChecker(getApplicationContext());
 		connected = networkChecker.isConnected();
 
-		Timer timer = new Timer();
+		timer = new Timer();
 
 		// RefreshTask runs every 1000 ms, starting at once.
 		timer.scheduleAtFixedRate(new AreaPollTask(this), 0, 1000);
@@ -491,6 +492,13 @@ public class ATMAreaActivity extends Activity implements
 		lView2.setOnItemClickListener(this);
 
 		viewPager.setOnPageChangeListener(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Stops the poll timer, whose thread would otherwise run on after the screen.
+		timer.cancel();
 	}
 
 	@Override

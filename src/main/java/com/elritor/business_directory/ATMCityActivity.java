@@ -58,6 +58,7 @@ public class ATMCityActivity extends Activity implements OnPageChangeListener,On
 	View logoView;	
 	View footerView;
 	NetworkChecker networkChecker;
+	Timer timer;
 	ImageView adImage,logoImage;
 	ImageButton backHomeButton, searchButton, menuButton;
 	BusinessDirectoryHelper atmDatabase;
@@ -426,7 +427,7 @@ public class ATMCityActivity extends Activity implements OnPageChangeListener,On
         CitySearchWatcher citySearchWatcher = new CitySearchWatcher(this);
         networkChecker = new NetworkChecker(getApplicationContext());
         isOnline = networkChecker.isConnected();						        
-        Timer timer = new Timer();
+        timer = new Timer();
         CityPollTask pollTask = new CityPollTask(this);
 	    // Runs CityPollTask immediately and then every 1000 ms for as long as this Timer lives.
 	    timer.scheduleAtFixedRate(pollTask, 0, 1000);	   	    		    
@@ -463,6 +464,13 @@ public class ATMCityActivity extends Activity implements OnPageChangeListener,On
 		pageList.setOnItemClickListener(this);
 		pageList2.setOnItemClickListener(this);
         viewPager.setOnPageChangeListener(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Stops the poll timer, whose thread would otherwise run on after the screen.
+		timer.cancel();
 	}
 	@Override
 	public void onItemClick(AdapterView<?> l, View v, int position, long id) {

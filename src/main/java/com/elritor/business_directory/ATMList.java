@@ -58,6 +58,7 @@ public class ATMList extends Activity implements ViewPager.OnPageChangeListener,
     View logoView;
     View footerView;
     NetworkChecker networkChecker;
+    Timer timer;
     ImageView adImageView;
     ImageView logoImageView;
     ImageButton searchButton;
@@ -517,10 +518,10 @@ public class ATMList extends Activity implements ViewPager.OnPageChangeListener,
 		networkChecker = new NetworkChecker(getApplicationContext());
 		adLoaded = networkChecker.isConnected();
 		
-		Timer t = new Timer();
+		timer = new Timer();
 		// Runs ListPollTask at once and then every 1000 ms on the Timer's own thread, not the UI
 		// thread.
-		t.scheduleAtFixedRate(new ListPollTask(this), 0, 1000);
+		timer.scheduleAtFixedRate(new ListPollTask(this), 0, 1000);
 		
 		String [] tags = directoryData.getAllTagNames();
 				
@@ -591,6 +592,13 @@ public class ATMList extends Activity implements ViewPager.OnPageChangeListener,
         // onPageSelected.
         viewPager.setOnPageChangeListener(this);
         
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Stops the poll timer, whose thread would otherwise run on after the screen.
+        timer.cancel();
     }
 	
 	/**

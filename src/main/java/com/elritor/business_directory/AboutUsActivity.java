@@ -36,6 +36,7 @@ public class AboutUsActivity extends Activity implements View.OnClickListener,
 	ImageButton backHomeButton;
 	ImageButton menuButton;
 	NetworkChecker networkChecker;
+	Timer timer;
 	/**
 	 * Holds the connectivity state, read once in onCreate.
 	 */
@@ -191,10 +192,10 @@ public class AboutUsActivity extends Activity implements View.OnClickListener,
         networkChecker = new NetworkChecker(getApplicationContext());
         connected = networkChecker.isConnected();
         
-        Timer t = new Timer();
+        timer = new Timer();
 		// Runs AboutPollTask at once and then every 1000 ms on the Timer's own thread, not the UI
 		// thread.
-		t.scheduleAtFixedRate(new AboutPollTask(this), 0, 1000);
+		timer.scheduleAtFixedRate(new AboutPollTask(this), 0, 1000);
 		
 		String [] tags = directoryData.getAllTagNames();
 				
@@ -204,6 +205,13 @@ public class AboutUsActivity extends Activity implements View.OnClickListener,
 
 		AboutSearchWatcher listSearchWatcher = new AboutSearchWatcher(this);
 		nameSearchView.addTextChangedListener(listSearchWatcher);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Stops the poll timer, whose thread would otherwise run on after the screen.
+		timer.cancel();
 	}
 	
 	@Override

@@ -53,6 +53,7 @@ public class AlphabetCategory extends Activity implements
 	ImageView adImage;
 	ImageView logoImage;
 	NetworkChecker connectionChecker;
+	Timer timer;
 	String alphabet;
 	BusinessDirectoryHelper dataAccess;
 
@@ -484,7 +485,8 @@ public class AlphabetCategory extends Activity implements
 
 		// Runs AlphabetPollTask every 1000 ms, starting at once, on the Timer's own thread rather
 		// than the UI thread.
-		new Timer().scheduleAtFixedRate(new AlphabetPollTask(this), 0, 1000);
+		timer = new Timer();
+		timer.scheduleAtFixedRate(new AlphabetPollTask(this), 0, 1000);
 
 		String[] suggestion = dataAccess.getAllTagNames();
 		// Display tag options in the edittext
@@ -542,6 +544,13 @@ public class AlphabetCategory extends Activity implements
 
 		// Registered last, so page-change handling only runs once the pages and buttons are built.
 		viewPager.setOnPageChangeListener(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Stops the poll timer, whose thread would otherwise run on after the screen.
+		timer.cancel();
 	}
 
 	/**

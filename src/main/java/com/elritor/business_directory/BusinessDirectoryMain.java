@@ -39,6 +39,7 @@ public class BusinessDirectoryMain extends Activity implements View.OnClickListe
 	ImageButton searchButton;
 	ImageButton menuButton;
 	NetworkChecker networkChecker;
+	Timer timer;
 	BusinessDirectoryHelper searchHelper;
 	Boolean internetAvailable = false;
 	int searchMode = 0;
@@ -194,10 +195,18 @@ public class BusinessDirectoryMain extends Activity implements View.OnClickListe
 		} else {
 			adPanel.setVisibility(View.VISIBLE);
 		}
-		new Timer().scheduleAtFixedRate(new MainTimerTask(this), 0, 1000);
+		timer = new Timer();
+		timer.scheduleAtFixedRate(new MainTimerTask(this), 0, 1000);
 
 		setSuggestions(searchHelper.getAllTagNames(), categorySearchInput);
 		nameSearchInput.addTextChangedListener(new MainSearchWatcher(this));
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Stops the poll timer, whose thread would otherwise run on after the screen.
+		timer.cancel();
 	}
 
 	/**

@@ -41,6 +41,7 @@ public class CategoryATMActivity extends Activity implements View.OnClickListene
 	ImageView adImage;
 	ImageView logoImage;
 	NetworkChecker connectionChecker;
+	Timer timer;
 	ImageButton backHomeButton;
 	ImageButton searchButton;
 	ImageButton menuButton;
@@ -256,7 +257,8 @@ public class CategoryATMActivity extends Activity implements View.OnClickListene
 		}
 
 		// Runs CategoryATMPollTask every 1000 ms, starting at once, on the Timer's thread.
-		new Timer().scheduleAtFixedRate(new CategoryATMPollTask(this), 0, 1000);
+		timer = new Timer();
+		timer.scheduleAtFixedRate(new CategoryATMPollTask(this), 0, 1000);
 
 		// Add listener for nameSearchInput
 		nameSearchInput.addTextChangedListener(watcher);
@@ -283,6 +285,13 @@ public class CategoryATMActivity extends Activity implements View.OnClickListene
 				this));
 		categoryList.setOnItemClickListener(new CategoryATMItemClickListener(this));
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Stops the poll timer, whose thread would otherwise run on after the screen.
+		timer.cancel();
 	}
 
 	/**

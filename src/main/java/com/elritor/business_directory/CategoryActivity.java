@@ -51,6 +51,7 @@ public class CategoryActivity extends Activity implements View.OnClickListener, 
     ListView listView;
     BusinessDirectoryHelper database;
     NetworkChecker weatherNetwork;
+    Timer timer;
     String categoryName;
     String categoryIDs[];
     LinearLayout footerLayoutMain;
@@ -394,10 +395,10 @@ public class CategoryActivity extends Activity implements View.OnClickListener, 
         weatherNetwork = new NetworkChecker(getApplicationContext());
         networkAvailable = weatherNetwork.isConnected();
 
-        Timer t = new Timer();
+        timer = new Timer();
         // Runs the poll task immediately and then every 1000 ms on the Timer's own background
         // thread, not the UI thread.
-        t.scheduleAtFixedRate(new CategoryPollTask(this), 0, 1000);
+        timer.scheduleAtFixedRate(new CategoryPollTask(this), 0, 1000);
 
         pageLabel = (TextView) findViewById(R.id.title);
         categoryTitle = (TextView) findViewById(R.id.CategoryNameTitle);
@@ -480,6 +481,13 @@ public class CategoryActivity extends Activity implements View.OnClickListener, 
         // Set last, after every page view has been added.
         pager.setOnPageChangeListener(new CategoryPageChangeListener(this));
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Stops the poll timer, whose thread would otherwise run on after the screen.
+        timer.cancel();
     }
 
     @Override

@@ -87,6 +87,7 @@ public class CategorySearchResult extends Activity implements
 	private Context context;
 
 	NetworkChecker connection;
+	Timer timer;
 	Boolean isInternetPresent = false;
 
 	/**
@@ -166,7 +167,7 @@ public class CategorySearchResult extends Activity implements
 
 		isInternetPresent = connection.isConnected();
 
-		Timer timer = new Timer();
+		timer = new Timer();
 		// java.util.Timer runs the task on its own thread, first at once and then every 1000 ms.
 		timer.scheduleAtFixedRate(new CategorySearchResultPollTask(this), 0, 1000);
 
@@ -237,6 +238,13 @@ public class CategorySearchResult extends Activity implements
 		listView1.setOnItemClickListener(this);
 
 		viewPager.setOnPageChangeListener(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Stops the poll timer, whose thread would otherwise run on after the screen.
+		timer.cancel();
 	}
 
 	/**

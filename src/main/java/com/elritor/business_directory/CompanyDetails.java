@@ -47,6 +47,7 @@ public class CompanyDetails extends Activity implements View.OnClickListener,
 			phone10Divider, phone11Divider, phone12Divider;
 
 	NetworkChecker connectionChecker;
+	Timer timer;
 	View logoView;
 
 	BusinessDirectoryHelper dbHelper;
@@ -279,7 +280,9 @@ public class CompanyDetails extends Activity implements View.OnClickListener,
 			break;
 
 		case R.id.CompanyWebsite:
-
+			if (website == null) {
+				break;
+			}
 			connectionChecker = new NetworkChecker(getApplicationContext());
 			isConnected = connectionChecker.isConnected();
 			if (isConnected) {
@@ -418,7 +421,6 @@ public class CompanyDetails extends Activity implements View.OnClickListener,
 			adImage.setVisibility(View.VISIBLE);
 		}
 
-		Timer timer;
 		timer = new Timer();
 
 		// java.util.Timer runs the task on its own background thread, starting at once and then
@@ -575,7 +577,17 @@ public class CompanyDetails extends Activity implements View.OnClickListener,
 
 			} while (queryCursor.moveToNext());
 		}
+		if (queryCursor != null) {
+			queryCursor.close();
+		}
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Stops the poll timer, whose thread would otherwise run on after the screen.
+		timer.cancel();
 	}
 
 	@Override

@@ -65,6 +65,7 @@ public class NameSearchResult extends Activity implements View.OnClickListener, 
 	public int adImageIndex = 0;
 	Boolean internetAvailable = false;
 	NetworkChecker networkChecker;
+	Timer timer;
 	ImageButton backHomeButton;
 	ImageButton searchButton;
 	AutoCompleteTextView nameSearchInput;
@@ -382,7 +383,8 @@ public class NameSearchResult extends Activity implements View.OnClickListener, 
 		 break;
 		  
 		 case R.id.CompanyWebsite:
-		  
+		  if(website == null)
+			  break;
 		  networkChecker = new NetworkChecker(getApplicationContext());
 		  internetAvailable = networkChecker.isConnected();
 		  if( internetAvailable )
@@ -516,10 +518,10 @@ public class NameSearchResult extends Activity implements View.OnClickListener, 
 		}	
     
 	    TimerTask namePollTask = new NameSearchResultPollTask(this);
-	    Timer pollTimer = new Timer();
+	    timer = new Timer();
 	    // Runs the poll task every 1000 ms starting at once, on the Timer's own thread rather than
 	    // the UI thread.
-	    pollTimer.scheduleAtFixedRate(namePollTask, 0, 1000);
+	    timer.scheduleAtFixedRate(namePollTask, 0, 1000);
 	    companyDatabase = new BusinessDirectoryHelper(getApplicationContext());
 	    // The count decides the layout. More than one match gives the paged list; zero or one
 	    // gives the address or detail path below.
@@ -555,6 +557,7 @@ public class NameSearchResult extends Activity implements View.OnClickListener, 
 			   count = result.getInt(1);
 		   }while(result.moveToNext());
 		  }
+		  result.close();
 		   // With more than one address the company is shown in CompanyAddressActivity instead.
 		   // finish() removes this screen, so Back does not come back to it.
 		   if(count > 1)
@@ -699,6 +702,7 @@ public class NameSearchResult extends Activity implements View.OnClickListener, 
 			  }	  
 			 }while(categoryCursor.moveToNext());
 			}
+			categoryCursor.close();
 		   }   
 		}
 		ArrayAdapter<String> adapter = null;
@@ -713,6 +717,13 @@ public class NameSearchResult extends Activity implements View.OnClickListener, 
 		// Name suggestions come from the watcher as the user types, not from a fixed list.
 		NameSearchResultSearchWatcher watcher = new NameSearchResultSearchWatcher(this); 
 		nameSearchInput.addTextChangedListener(watcher);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Stops the poll timer, whose thread would otherwise run on after the screen.
+        timer.cancel();
     }
 	
 	@Override

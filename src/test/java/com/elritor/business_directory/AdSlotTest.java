@@ -1,6 +1,7 @@
 package com.elritor.business_directory;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,12 +14,15 @@ import android.widget.ImageView;
 import com.google.ads.AdView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.TimerTask;
 
 /** The ad slot of every screen: a banner online, the rotating ad image offline. */
@@ -120,6 +124,28 @@ public class AdSlotTest extends ScreenTestBase {
 			assertNull(where, next(activity));
 			if (!(activity instanceof AboutUsActivity || activity instanceof AlphabetCategory)) {
 				assertEquals(where, "Internet connection is not available", ShadowToast.getTextOfLatestToast());
+			}
+		}
+	}
+
+	@Test
+	public void aScreensAdTimerStopsWhenTheScreenCloses() throws Exception {
+		for (Intent screen : adScreens()) {
+			Set<Thread> before = Thread.getAllStackTraces().keySet();
+			ActivityController<? extends Activity> controller = Robolectric.buildActivity(
+					Class.forName(screen.getComponent().getClassName()).asSubclass(Activity.class), screen).setup();
+			String where = controller.get().getClass().getSimpleName();
+			List<Thread> timers = new ArrayList<Thread>();
+			for (Thread thread : Thread.getAllStackTraces().keySet()) {
+				if (!before.contains(thread) && thread.getName().startsWith("Timer-")) {
+					timers.add(thread);
+				}
+			}
+			assertFalse(where, timers.isEmpty());
+			controller.pause().stop().destroy();
+			for (Thread timer : timers) {
+				timer.join(5000);
+				assertFalse(where, timer.isAlive());
 			}
 		}
 	}
