@@ -1,8 +1,8 @@
 package com.elritor.adapter;
 
 /**
- * Holder for one ATM entry. areaName and atmNumber may be null, and only CompanyListAdapter checks
- * for that.
+ * Holder for one ATM entry. areaName and atmNumber may be null, and the adapters leave a null field
+ * blank.
  */
 public class Atm {
 	private int atmId;

@@ -40,9 +40,10 @@ public class AtmAreaAdapter extends ArrayAdapter {
 		    String atmNo = ((Atm)this.items.get(position)).getAtmNumber();
 		    
 		    title.setText(areaName);
-		    // For example, "12" is shown as "12 ATM Booth". A null number is shown as "null ATM
-		    // Booth".
-		    address.setText(atmNo + " ATM Booth");
+		    // For example, "12" is shown as "12 ATM Booth". A null number leaves the line blank.
+		    if(atmNo != null){
+		    	address.setText(atmNo + " ATM Booth");
+		    }
 		    
 		    return rowView;
 	  }

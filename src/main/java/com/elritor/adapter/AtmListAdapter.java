@@ -34,11 +34,13 @@ public class AtmListAdapter extends ArrayAdapter {
 		    TextView address = (TextView) rowView.findViewById(R.id.ATMAddress);
 		    
 		    int companyId = ((Atm)this.items.get(position)).getAtmId();
+		    title.setText(String.valueOf(companyId));
 		    // Only leading spaces are stripped, not tabs, so "  05" gives "05". A null ATM number
-		    // throws NullPointerException here.
-		    String atmNo = ((Atm)this.items.get(position)).getAtmNumber().replaceFirst("^ *", "");
-		    
-		    address.setText(atmNo);
+		    // leaves the row's address blank.
+		    if(((Atm)this.items.get(position)).getAtmNumber() != null){
+		    	String atmNo = ((Atm)this.items.get(position)).getAtmNumber().replaceFirst("^ *", "");
+		    	address.setText(atmNo);
+		    }
 		    
 		    return rowView;
 	  }

@@ -179,6 +179,7 @@ public class BusinessDirectoryHelper extends SQLiteOpenHelper {
 			companies = new String[0];
 		}
 
+		cr.close();
 		return companies;
 	}
 
@@ -200,6 +201,7 @@ public class BusinessDirectoryHelper extends SQLiteOpenHelper {
 			} while (cr.moveToNext());
 		}
 
+		cr.close();
 		return companyName;
 	}
 
@@ -239,6 +241,7 @@ public class BusinessDirectoryHelper extends SQLiteOpenHelper {
 			} while (cr.moveToNext());
 		}
 
+		cr.close();
 		return count;
 	}
 
@@ -271,6 +274,7 @@ public class BusinessDirectoryHelper extends SQLiteOpenHelper {
 				+ "LEFT JOIN address addr ON com.id = addr.company_id WHERE company_id = "
 				+ companyId;
 
+		cr.close();
 		cr = db.rawQuery(companyNameQuery, null);
 
 		return cr;
@@ -301,6 +305,7 @@ public class BusinessDirectoryHelper extends SQLiteOpenHelper {
 			} while (cr.moveToNext());
 		}
 
+		cr.close();
 		return count;
 	}
 
@@ -323,6 +328,7 @@ public class BusinessDirectoryHelper extends SQLiteOpenHelper {
 			} while (cr.moveToNext());
 		}
 
+		cr.close();
 		return count;
 	}
 	
@@ -343,6 +349,7 @@ public class BusinessDirectoryHelper extends SQLiteOpenHelper {
 			} while (cr.moveToNext());
 		}
 
+		cr.close();
 		return count;
 	}
 
@@ -375,6 +382,7 @@ public class BusinessDirectoryHelper extends SQLiteOpenHelper {
 			} while (cr.moveToNext());
 		}
 
+		cr.close();
 		return count;
 
 	}
@@ -398,6 +406,7 @@ public class BusinessDirectoryHelper extends SQLiteOpenHelper {
 		} else {
 			tags = new String[0];
 		}
+		cr.close();
 		return tags;
 
 	}
@@ -441,6 +450,7 @@ public class BusinessDirectoryHelper extends SQLiteOpenHelper {
 			} while (cr.moveToNext());
 
 		}
+		cr.close();
 		return arrTags;
 	}
 
@@ -476,6 +486,7 @@ public class BusinessDirectoryHelper extends SQLiteOpenHelper {
 
 			} while (cr.moveToNext());
 		}
+		cr.close();
 		return addresses;
 	}
 
@@ -513,6 +524,7 @@ public class BusinessDirectoryHelper extends SQLiteOpenHelper {
 
 			} while (cr.moveToNext());
 		}
+		cr.close();
 		return addresses;
 	}
 
@@ -540,6 +552,7 @@ public class BusinessDirectoryHelper extends SQLiteOpenHelper {
 			} while (cr.moveToNext());
 		}
 
+		cr.close();
 		return addresses;
 	}
 
@@ -566,6 +579,7 @@ public class BusinessDirectoryHelper extends SQLiteOpenHelper {
 
 		}
 
+		cr.close();
 		return companies;
 	}
 
@@ -591,6 +605,7 @@ public class BusinessDirectoryHelper extends SQLiteOpenHelper {
 			} while (cr.moveToNext());
 		}
 
+		cr.close();
 		return companies;
 	}
 
@@ -617,6 +632,7 @@ public class BusinessDirectoryHelper extends SQLiteOpenHelper {
 
 			} while (cr.moveToNext());
 		}
+		cr.close();
 		return addresses;
 	}
 
@@ -641,6 +657,7 @@ public class BusinessDirectoryHelper extends SQLiteOpenHelper {
 
 			} while (cr.moveToNext());
 		}
+		cr.close();
 		return addresses;
 
 	}
@@ -675,6 +692,7 @@ public class BusinessDirectoryHelper extends SQLiteOpenHelper {
 
 			} while (cr.moveToNext());
 		}
+		cr.close();
 		return addresses;
 	}
 
@@ -699,6 +717,7 @@ public class BusinessDirectoryHelper extends SQLiteOpenHelper {
 
 			} while (cr.moveToNext());
 		}
+		cr.close();
 		return addresses;
 	}
 
@@ -718,6 +737,7 @@ public class BusinessDirectoryHelper extends SQLiteOpenHelper {
 			} while (cr.moveToNext());
 		}
 
+		cr.close();
 		return count;
 	}
 
@@ -736,6 +756,7 @@ public class BusinessDirectoryHelper extends SQLiteOpenHelper {
 			} while (cr.moveToNext());
 		}
 
+		cr.close();
 		return count;
 	}
 
@@ -757,6 +778,7 @@ public class BusinessDirectoryHelper extends SQLiteOpenHelper {
 			} while (cr.moveToNext());
 		}
 
+		cr.close();
 		return count;
 	}
 
@@ -797,6 +819,8 @@ public class BusinessDirectoryHelper extends SQLiteOpenHelper {
 
 			} while (cr1.moveToNext());
 		}
+		cr.close();
+		cr1.close();
 		return addresses;
 	}
 
@@ -843,6 +867,7 @@ public class BusinessDirectoryHelper extends SQLiteOpenHelper {
 				+ companyId;
 
 		Cursor cr1 = db.rawQuery(query, null);
+		cr.close();
 		return cr1;
 
 	}
@@ -863,6 +888,7 @@ public class BusinessDirectoryHelper extends SQLiteOpenHelper {
 			} while (cr.moveToNext());
 		}
 
+		cr.close();
 		return count;
 	}
 

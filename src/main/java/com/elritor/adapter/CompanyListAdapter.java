@@ -36,6 +36,7 @@ public class CompanyListAdapter extends ArrayAdapter {
 		    TextView companyId = (TextView) rowView.findViewById(R.id.CompanyID);
 		    
 		    int atmId = ((Atm)this.items.get(position)).getAtmId();
+		    companyId.setText(String.valueOf(atmId));
 		    // The null checks leave a field at the layout's default text instead of throwing.
 		    // Leading spaces are trimmed, so " Area 1" shows "Area 1".
 		    if(((Atm)this.items.get(position)).getAreaName() != null){

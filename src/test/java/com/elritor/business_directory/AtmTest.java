@@ -67,4 +67,12 @@ public class AtmTest extends ScreenTestBase {
 		assertEquals("Page 3 of 3", text(atms, R.id.title));
 		assertEquals("Booth 65|Booth 66|Booth 67|Booth 68|Booth 69", rows(page(atms, 2)));
 	}
+
+	@Test
+	public void anAtmWithoutAddressTextListsAsABlankRow() {
+		sql("INSERT INTO address (company_id, city, area) VALUES (1, 'North City', 'Market Street')");
+		ATMList atms = start(ATMList.class, new Intent(app, ATMList.class)
+				.putExtra("ATMListArea", new String[] { "Market Street", "1" }));
+		assertEquals("|House 12, Market Street|House 40, Market Street", rows(page(atms, 0)));
+	}
 }

@@ -44,7 +44,7 @@ public abstract class ScreenTestBase {
 	public void installDatabase() {
 		// A phone that the user taps is in touch mode, where no field takes focus on its own.
 		ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
-		// The app leaves its cursors open: their warnings would bury the test report.
+		// The app leaves its database connections open: their warnings would bury the test report.
 		CloseGuard.setEnabled(false);
 		app = RuntimeEnvironment.getApplication();
 		new BusinessDirectoryHelper(app).ensureDatabase();

@@ -2,17 +2,22 @@ package com.elritor.business_directory;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.widget.TextView;
 
 import com.elritor.adapter.BusinessDirectoryHelper;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowCloseGuard;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 public class StartTest extends ScreenTestBase {
 
@@ -49,5 +54,20 @@ public class StartTest extends ScreenTestBase {
 		helper.ensureDatabase();
 		assertArrayEquals(new String[] { "Zoo" },
 				java.util.Arrays.copyOfRange(helper.getAllTagNames(), 12, 13));
+	}
+
+	@Test
+	public void screensAndSearchSuggestionsCloseTheCursorsThatTheyRead() throws Exception {
+		ShadowCloseGuard.reset();
+		List<Intent> screens = new ArrayList<Intent>(screens());
+		screens.add(new Intent(app, NameSearchResult.class).putExtra("NameSearch", "Lakeside"));
+		screens.add(new Intent(app, CompanyDetails.class).putExtra("addressid", 2));
+		for (Intent intent : screens) {
+			Activity screen = open(intent);
+			((TextView) screen.findViewById(R.id.autocompleteNameSearch)).setText("Gol");
+		}
+		for (Throwable open : ShadowCloseGuard.getErrors()) {
+			assertFalse(open.getMessage(), open.getMessage().contains("Cursor"));
+		}
 	}
 }
