@@ -71,9 +71,9 @@ public class ATMAreaActivity extends Activity implements
 	private ViewPagerAdapter pagerAdapter = null;
 	int backState = 0;
 	Boolean connected = false;
-	public int adLoadFlag = 1;
+	public int tickCount = 1;
 	public int adLoaded = 0;
-	public int adIndex = 0;
+	public int adImageIndex = 0;
 	public int pageSize = 20;
 	int cityId = 0;
 	String cityName = null;
@@ -293,16 +293,16 @@ public class ATMAreaActivity extends Activity implements
 		adImageView.setVisibility(View.VISIBLE);
 
 		// Cycles through three images: 0 → ad, 1 → ad1, 2 → ad2, then back to 0.
-		if (adIndex == 0) {
+		if (adImageIndex == 0) {
 
 			adImageView.setImageResource(R.drawable.ad);
-			adIndex = 1;
-		} else if (adIndex == 1) {
+			adImageIndex = 1;
+		} else if (adImageIndex == 1) {
 			adImageView.setImageResource(R.drawable.ad1);
-			adIndex = 2;
-		} else if (adIndex == 2) {
+			adImageIndex = 2;
+		} else if (adImageIndex == 2) {
 			adImageView.setImageResource(R.drawable.ad2);
-			adIndex = 0;
+			adImageIndex = 0;
 		}
 	}
 

@@ -75,7 +75,7 @@ public class ATMCityActivity extends Activity implements OnPageChangeListener,On
 	private ViewPagerAdapter pagerAdapter = null;
 	int searchPanelOpen = 0;
 	Boolean isOnline=false;
-	public int pollCount = 1;
+	public int tickCount = 1;
 	public int adLoaded = 0;
 	public int adImageIndex = 0;
 	public int pageSize = 20;

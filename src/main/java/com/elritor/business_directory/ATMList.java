@@ -76,7 +76,7 @@ public class ATMList extends Activity implements ViewPager.OnPageChangeListener,
     private ViewPagerAdapter pagerAdapter = null;
     int searchExpanded = 0;
     Boolean adLoaded = false;
-    public int adSlot = 1; 
+    public int tickCount = 1; 
     public int adShown = 0;
     public int adImageIndex = 0;
     public int pageSize = 20;

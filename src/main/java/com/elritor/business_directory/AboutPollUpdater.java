@@ -9,9 +9,9 @@ class AboutPollUpdater implements Runnable {
 
     // From the tenth tick on, shows the ad area and changes the ad every ten ticks
     public void run() {
-        if (this.task.activity.adSlot >= 10) {
+        if (this.task.activity.tickCount >= 10) {
             this.task.activity.adLayout.setVisibility(0);
-            if (this.task.activity.adSlot % 10 == 0) {
+            if (this.task.activity.tickCount % 10 == 0) {
                 // adLoaded 1 rotates the image and resets to 0; other nonzero values, or no
                 // connection, only rotate; 0 while connected hides the image and calls showAd.
                 if (this.task.activity.adLoaded == 1) {
@@ -25,6 +25,6 @@ class AboutPollUpdater implements Runnable {
                 }
             }
         }
-        this.task.activity.adSlot++;
+        this.task.activity.tickCount++;
     }
 }

@@ -42,7 +42,7 @@ public class AboutUsActivity extends Activity implements View.OnClickListener,
 	 */
 	Boolean connected = false;
 	int searchExpanded = 0;
-	public int adSlot = 1; 
+	public int tickCount = 1; 
 	/**
 	 * Here adLoaded is the flag set by showAd; in ATMList the same role is held by adShown.
 	 */

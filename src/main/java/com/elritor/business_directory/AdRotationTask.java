@@ -16,10 +16,10 @@ import android.widget.LinearLayout;
 		@Override
 		public void run (){
 			
-			if(poll.category.firstLoadedPage>=10)
+			if(poll.category.tickCount>=10)
 			{
 				poll.category.adLayout.setVisibility(LinearLayout.VISIBLE);	
-				if(poll.category.firstLoadedPage%10 == 0)
+				if(poll.category.tickCount%10 == 0)
 				{	
 					if(poll.category.adShown == 1)
 					{
@@ -38,6 +38,6 @@ import android.widget.LinearLayout;
 				}
 			}
 			
-			poll.category.firstLoadedPage++;
+			poll.category.tickCount++;
 		}
 }

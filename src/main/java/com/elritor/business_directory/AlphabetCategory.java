@@ -83,7 +83,7 @@ public class AlphabetCategory extends Activity implements
 	private ViewPager viewPager = null;
 	private ViewPagerAdapter pagerAdapter = null;
 	int searchVisible = 0;
-	public int firstLoadedPage = 1;
+	public int tickCount = 1;
 	public int adShown = 0;
 	public int adImageIndex = 0;
 	Boolean isOnline = false;

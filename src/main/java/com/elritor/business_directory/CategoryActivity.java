@@ -78,7 +78,7 @@ public class CategoryActivity extends Activity implements View.OnClickListener, 
     ViewPagerAdapter pageAdapter = null;
     Context c;
     Boolean networkAvailable = false;
-    public int startPage = 1;
+    public int tickCount = 1;
     public int adLoaded = 0;
     public int index = 0;
     int searchMode = 0;

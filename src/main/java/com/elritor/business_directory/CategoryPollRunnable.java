@@ -13,9 +13,9 @@ import android.view.View;
 	public void run() {
 		// Nothing shows before count 10. From 10 on the layout is visible, and counts 10, 20 and
 		// so on change the ad.
-		if (task.activity.startPage >= 10) {
+		if (task.activity.tickCount >= 10) {
 			task.activity.mainAdLayout.setVisibility(View.VISIBLE);
-			if (task.activity.startPage % 10 == 0) {
+			if (task.activity.tickCount % 10 == 0) {
 				if (task.activity.adLoaded == 1) {
 					task.activity.cycleAdImage();
 					task.activity.adLoaded = 0;
@@ -32,6 +32,6 @@ import android.view.View;
 				}
 			}
 		}
-		task.activity.startPage += 1;
+		task.activity.tickCount += 1;
 	}
 }

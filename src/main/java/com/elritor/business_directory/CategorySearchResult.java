@@ -96,7 +96,7 @@ public class CategorySearchResult extends Activity implements
 	 */
 	int catSearch = 0;
 
-	public int buttonCount = 1;
+	public int tickCount = 1;
 	public int googleAdLoaded = 0;
 	public int adCount = 0;
 

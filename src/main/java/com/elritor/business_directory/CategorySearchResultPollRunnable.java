@@ -11,11 +11,10 @@ import android.view.View;
 
     @Override
     public void run() {
-        // buttonCount counts ticks here. Nothing shows before 10, and counts 10, 20, 30 change the
-        // ad.
-        if (task.result.buttonCount >= 10) {
+        // Nothing shows before tick 10, and ticks 10, 20, 30 change the ad.
+        if (task.result.tickCount >= 10) {
             task.result.addBanner.setVisibility(View.VISIBLE);
-            if (task.result.buttonCount % 10 == 0) {
+            if (task.result.tickCount % 10 == 0) {
                 if (task.result.googleAdLoaded == 1) {
                     task.result.rotateAdImage();
                     task.result.googleAdLoaded = 0;
@@ -33,6 +32,6 @@ import android.view.View;
             }
         }
         // The count always goes up, even while the ad layout is still hidden.
-        task.result.buttonCount += 1;
+        task.result.tickCount += 1;
     }
 }

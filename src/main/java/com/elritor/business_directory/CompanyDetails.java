@@ -62,9 +62,9 @@ public class CompanyDetails extends Activity implements View.OnClickListener,
 			phone9Number, phone10Number, phone11Number, phone12Number;
 
 	int searchState = 0;
-	public int layoutMode = 1;
+	public int tickCount = 1;
 	public int adShown = 0;
-	public int adIndex = 0;
+	public int adImageIndex = 0;
 
 	Boolean isConnected = false;
 
@@ -105,21 +105,21 @@ public class CompanyDetails extends Activity implements View.OnClickListener,
 	}
 
 	/**
-	 * Cycles the fallback image ad, ad1, ad2, then back to ad. adIndex stays in 0..2; any other
-	 * value leaves the image unchanged but still makes it visible.
+	 * Cycles the fallback image ad, ad1, ad2, then back to ad. adImageIndex stays in 0..2; any
+	 * other value leaves the image unchanged but still makes it visible.
 	 */
 	public void rotateAd() {
 
 		adImage.setVisibility(View.VISIBLE);
-		if (adIndex == 0) {
+		if (adImageIndex == 0) {
 			adImage.setImageResource(R.drawable.ad);
-			adIndex = 1;
-		} else if (adIndex == 1) {
+			adImageIndex = 1;
+		} else if (adImageIndex == 1) {
 			adImage.setImageResource(R.drawable.ad1);
-			adIndex = 2;
-		} else if (adIndex == 2) {
+			adImageIndex = 2;
+		} else if (adImageIndex == 2) {
 			adImage.setImageResource(R.drawable.ad2);
-			adIndex = 0;
+			adImageIndex = 0;
 		}
 
 	}

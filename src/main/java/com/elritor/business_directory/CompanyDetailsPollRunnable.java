@@ -11,9 +11,8 @@ import android.view.View;
 
 	@Override
 	public void run() {
-		// layoutMode acts as the tick counter here. Values 0, 10, 20 either rotate the ad or, when
-		// connected, load one.
-		if (task.details.layoutMode % 10 == 0) {
+		// Ticks 0, 10, 20 either rotate the ad or, when connected, load one.
+		if (task.details.tickCount % 10 == 0) {
 			if (task.details.adShown == 1) {
 				task.details.rotateAd();
 				// The reset sends the next acting tick down the load path.
@@ -27,6 +26,6 @@ import android.view.View;
 				}
 			}
 		}
-		task.details.layoutMode += 1;
+		task.details.tickCount += 1;
 	}
 }

@@ -9,9 +9,9 @@ class ListPollUpdater implements Runnable {
 
     // From the tenth tick on, shows the ad area and changes the ad every ten ticks
     public void run() {
-        if (this.task.activity.adSlot >= 10) {
+        if (this.task.activity.tickCount >= 10) {
             this.task.activity.adLayout.setVisibility(0);
-            if (this.task.activity.adSlot % 10 == 0) {
+            if (this.task.activity.tickCount % 10 == 0) {
                 // adShown 1 rotates the image and resets to 0; other nonzero values, or adLoaded
                 // false, only rotate; 0 with adLoaded true hides the image and calls showAd.
                 if (this.task.activity.adShown == 1) {
@@ -25,6 +25,6 @@ class ListPollUpdater implements Runnable {
                 }
             }
         }
-        this.task.activity.adSlot++;
+        this.task.activity.tickCount++;
     }
 }

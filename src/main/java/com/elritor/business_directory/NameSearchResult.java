@@ -60,7 +60,7 @@ public class NameSearchResult extends Activity implements View.OnClickListener, 
 	String website = null;
 	String email = null;
 	ImageView adImage;
-	public int adIndex = 1;
+	public int tickCount = 1;
 	public int adLoaded = 0;
 	public int adImageIndex = 0;
 	Boolean internetAvailable = false;

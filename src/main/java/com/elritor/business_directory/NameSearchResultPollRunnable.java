@@ -12,7 +12,7 @@ import android.view.View;
 	@Override
 	public void run() {
 		// Ticks 0, 10, 20 and so on act. An adLoaded of 1 gets one rotation and is reset to 0.
-		if (task.result.adIndex % 10 == 0) {
+		if (task.result.tickCount % 10 == 0) {
 			if (task.result.adLoaded == 1) {
 				task.result.rotateAdImage();
 				task.result.adLoaded = 0;
@@ -26,7 +26,7 @@ import android.view.View;
 				}
 			}
 		}
-		task.result.adIndex += 1;
+		task.result.tickCount += 1;
 	}
 
 }

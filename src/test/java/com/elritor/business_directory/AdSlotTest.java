@@ -28,20 +28,20 @@ import java.util.TimerTask;
 /** The ad slot of every screen: a banner online, the rotating ad image offline. */
 public class AdSlotTest extends ScreenTestBase {
 
-	/** The timer task of each screen with an ad slot, and the field that counts its ticks. */
-	private static final Map<String, Object[]> TICKS = new HashMap<String, Object[]>();
+	/** The timer task of each screen with an ad slot; each screen counts its ticks in tickCount. */
+	private static final Map<String, Class<?>> TICKS = new HashMap<String, Class<?>>();
 	static {
-		TICKS.put(BusinessDirectoryMain.class.getName(), new Object[] { MainTimerTask.class, "tickCount" });
-		TICKS.put(AboutUsActivity.class.getName(), new Object[] { AboutPollTask.class, "adSlot" });
-		TICKS.put(AlphabetCategory.class.getName(), new Object[] { AlphabetPollTask.class, "firstLoadedPage" });
-		TICKS.put(CategoryActivity.class.getName(), new Object[] { CategoryPollTask.class, "startPage" });
-		TICKS.put(CategoryATMActivity.class.getName(), new Object[] { CategoryATMPollTask.class, "tickCount" });
-		TICKS.put(CategorySearchResult.class.getName(), new Object[] { CategorySearchResultPollTask.class, "buttonCount" });
-		TICKS.put(NameSearchResult.class.getName(), new Object[] { NameSearchResultPollTask.class, "adIndex" });
-		TICKS.put(CompanyDetails.class.getName(), new Object[] { CompanyDetailsPollTask.class, "layoutMode" });
-		TICKS.put(ATMCityActivity.class.getName(), new Object[] { CityPollTask.class, "pollCount" });
-		TICKS.put(ATMAreaActivity.class.getName(), new Object[] { AreaPollTask.class, "adLoadFlag" });
-		TICKS.put(ATMList.class.getName(), new Object[] { ListPollTask.class, "adSlot" });
+		TICKS.put(BusinessDirectoryMain.class.getName(), MainTimerTask.class);
+		TICKS.put(AboutUsActivity.class.getName(), AboutPollTask.class);
+		TICKS.put(AlphabetCategory.class.getName(), AlphabetPollTask.class);
+		TICKS.put(CategoryActivity.class.getName(), CategoryPollTask.class);
+		TICKS.put(CategoryATMActivity.class.getName(), CategoryATMPollTask.class);
+		TICKS.put(CategorySearchResult.class.getName(), CategorySearchResultPollTask.class);
+		TICKS.put(NameSearchResult.class.getName(), NameSearchResultPollTask.class);
+		TICKS.put(CompanyDetails.class.getName(), CompanyDetailsPollTask.class);
+		TICKS.put(ATMCityActivity.class.getName(), CityPollTask.class);
+		TICKS.put(ATMAreaActivity.class.getName(), AreaPollTask.class);
+		TICKS.put(ATMList.class.getName(), ListPollTask.class);
 	}
 
 	/** Every screen with an ad slot (the address list has none). */
@@ -53,9 +53,8 @@ public class AdSlotTest extends ScreenTestBase {
 
 	/** Runs the screen's timer task once as the given tick, on the main thread as the task posts it. */
 	private static void tick(Activity activity, int tick) throws Exception {
-		Object[] ticks = TICKS.get(activity.getClass().getName());
-		activity.getClass().getField((String) ticks[1]).setInt(activity, tick);
-		Class<?> task = (Class<?>) ticks[0];
+		activity.getClass().getField("tickCount").setInt(activity, tick);
+		Class<?> task = TICKS.get(activity.getClass().getName());
 		((TimerTask) task.getDeclaredConstructor(activity.getClass()).newInstance(activity)).run();
 	}
 
