@@ -47,40 +47,40 @@ public class CategoryActivity extends Activity implements View.OnClickListener, 
     private TextView pageLabel;
     private TextView categoryTitle;
     private Button[] pageButtons;
-    int pageNumber;
+    int pageCount;
     ListView listView;
     BusinessDirectoryHelper database;
-    NetworkChecker weatherNetwork;
+    NetworkChecker networkChecker;
     Timer timer;
     String categoryName;
     String categoryIDs[];
-    LinearLayout footerLayoutMain;
-    LinearLayout mainAdLayout;
-    AutoCompleteTextView search;
-    AutoCompleteTextView categorySearch;
-    LinearLayout layoutforcategorysearch;
-    ImageButton btnBackHome;
-    View logoingTitle;
-    View footerMain;
-    ImageButton btnSeachId;
-    ImageButton menu_MainId;
-    ImageView mainAdId;
-    ImageView LogoId;
-    public long pageCountTotal;
+    LinearLayout footerLayout;
+    LinearLayout adLayout;
+    AutoCompleteTextView nameSearchInput;
+    AutoCompleteTextView categorySearchInput;
+    LinearLayout categorySearchLayout;
+    ImageButton backHomeButton;
+    View logoView;
+    View footerView;
+    ImageButton searchButton;
+    ImageButton menuButton;
+    ImageView adImage;
+    ImageView logoImage;
+    public long totalItems;
     long resultCount = 0L;
     /**
      * Keyed by page index: 1 means the page holds real rows, 0 means a placeholder list.
      */
     Hashtable<Integer, Integer> pageState = new Hashtable<Integer, Integer>();
-    int loadCounter = 0;
+    int previousPage = 0;
 
     private ViewPager pager = null;
     ViewPagerAdapter pageAdapter = null;
-    Context c;
+    Context context;
     Boolean networkAvailable = false;
     public int tickCount = 1;
     public int adLoaded = 0;
-    public int index = 0;
+    public int adImageIndex = 0;
     int searchMode = 0;
     public int searchPageSize = 20;
 
@@ -106,7 +106,7 @@ public class CategoryActivity extends Activity implements View.OnClickListener, 
                 // Offset example: page 3 with searchPageSize 20 starts at row 60, so it lists rows
                 // 61 to 80.
                 int offset = searchPageSize * pageIndex;
-                ListView lv = new ListView(c);
+                ListView lv = new ListView(context);
                 ArrayList items = queryItems(offset, searchPageSize);
                 lv.setAdapter(new CompanyListAdapter(this, items));
                 lv.setOnItemClickListener(this);
@@ -123,7 +123,7 @@ public class CategoryActivity extends Activity implements View.OnClickListener, 
 
             if (pageIndex - 1 != 0) {
                 int offset = (pageIndex - 1) * searchPageSize;
-                ListView lv = new ListView(c);
+                ListView lv = new ListView(context);
                 ArrayList items = queryItems(offset, searchPageSize);
                 lv.setAdapter(new CompanyListAdapter(this, items));
                 lv.setOnItemClickListener(this);
@@ -140,7 +140,7 @@ public class CategoryActivity extends Activity implements View.OnClickListener, 
 
             if (pageIndex + 1 != resultCount) {
                 int offset = (pageIndex + 1) * searchPageSize;
-                ListView lv = new ListView(c);
+                ListView lv = new ListView(context);
                 ArrayList items = queryItems(offset, searchPageSize);
                 lv.setAdapter(new CompanyListAdapter(this, items));
                 lv.setOnItemClickListener(this);
@@ -179,19 +179,19 @@ public class CategoryActivity extends Activity implements View.OnClickListener, 
 
         // Rounds the page count up. 45 results at 20 per page gives 45 / 20 = 2, plus 1 for the
         // remainder, so 3 pages; 40 results gives exactly 2.
-        pageNumber = pageCountTotal % searchPageSize == 0 ? 0 : 1;
-        pageNumber = (int) (pageCountTotal / searchPageSize + pageNumber);
+        pageCount = totalItems % searchPageSize == 0 ? 0 : 1;
+        pageCount = (int) (totalItems / searchPageSize + pageCount);
 
-        LinearLayout btnlay = (LinearLayout) findViewById(R.id.btnLay);
-        pageButtons = new Button[pageNumber];
-        for (int i = 0; i < pageNumber; i++) {
+        LinearLayout buttonLayout = (LinearLayout) findViewById(R.id.btnLay);
+        pageButtons = new Button[pageCount];
+        for (int i = 0; i < pageCount; i++) {
 
             pageButtons[i] = new Button(this);
             pageButtons[i].setBackgroundDrawable(null);
             pageButtons[i].setText(i + 1 + "");
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            btnlay.addView(pageButtons[i], params);
+            buttonLayout.addView(pageButtons[i], params);
             // The listener gets the zero-based page index, while the button shows index + 1.
             pageButtons[i].setOnClickListener(new CategoryPageClickListener(
                     this, i));
@@ -201,8 +201,8 @@ public class CategoryActivity extends Activity implements View.OnClickListener, 
 
     final void highlightPage(int activePageId) {
         // Example: activePageId 0 with 3 pages reads "Page 1 of 3".
-        pageLabel.setText("Page " + (activePageId + 1) + " of " + pageNumber);
-        for (int i = 0; i < pageNumber; i++) {
+        pageLabel.setText("Page " + (activePageId + 1) + " of " + pageCount);
+        for (int i = 0; i < pageCount; i++) {
             if (i == activePageId) {
                 pageButtons[i].setTextColor(Color.parseColor("#201f1f"));
                 pageButtons[i].setTypeface(null, Typeface.BOLD);
@@ -238,41 +238,41 @@ public class CategoryActivity extends Activity implements View.OnClickListener, 
     public void preloadPages() {
         if (resultCount != 0) {
 
-            int countindex = 0;
-            int pageNumberFirst = 0;
-            countindex = pageCountTotal % searchPageSize == 0 ? 0 : 1;
-            pageNumber = (int) (pageCountTotal / searchPageSize + countindex);
+            int partialPage = 0;
+            int page = 0;
+            partialPage = totalItems % searchPageSize == 0 ? 0 : 1;
+            pageCount = (int) (totalItems / searchPageSize + partialPage);
 
             // Starts at 2 because onCreate already added real lists for pages 0 and 1. Each
             // placeholder is marked 0 so showPage swaps in real rows when it or a neighbour is
-            // shown. When onCreate left pageCountTotal at 0, pageNumber is 0 and nothing is added.
-            for (pageNumberFirst = 2; pageNumberFirst < pageNumber; pageNumberFirst++) {
-                ListView lv = new ListView(c);
+            // shown. When onCreate left totalItems at 0, pageCount is 0 and nothing is added.
+            for (page = 2; page < pageCount; page++) {
+                ListView lv = new ListView(context);
 
-                String[] items = new String[] { "A", "B" + pageNumberFirst,
-                        "C" + pageNumberFirst, "D" + pageNumberFirst };
-                lv.setAdapter(new ArrayAdapter<String>(c,
+                String[] items = new String[] { "A", "B" + page,
+                        "C" + page, "D" + page };
+                lv.setAdapter(new ArrayAdapter<String>(context,
                         android.R.layout.simple_list_item_1, items));
                 pageAdapter.addView(lv);
-                pageState.put(pageNumberFirst, 0);
+                pageState.put(page, 0);
             }
         }
     }
 
     public void cycleAdImage() {
 
-        mainAdId.setVisibility(View.VISIBLE);
+        adImage.setVisibility(View.VISIBLE);
         // Each call shows the next of three images in a 0, 1, 2 cycle; any other index value
         // leaves the image unchanged.
-        if (index == 0) {
-            mainAdId.setImageResource(R.drawable.ad);
-            index = 1;
-        } else if (index == 1) {
-            mainAdId.setImageResource(R.drawable.ad1);
-            index = 2;
-        } else if (index == 2) {
-            mainAdId.setImageResource(R.drawable.ad2);
-            index = 0;
+        if (adImageIndex == 0) {
+            adImage.setImageResource(R.drawable.ad);
+            adImageIndex = 1;
+        } else if (adImageIndex == 1) {
+            adImage.setImageResource(R.drawable.ad1);
+            adImageIndex = 2;
+        } else if (adImageIndex == 2) {
+            adImage.setImageResource(R.drawable.ad2);
+            adImageIndex = 0;
         }
     }
 
@@ -289,14 +289,14 @@ public class CategoryActivity extends Activity implements View.OnClickListener, 
             finish();
             break;
         case R.id.SearchBtn:
-            String name = search.getText().toString().trim();
-            String category = categorySearch.getText().toString().trim();
+            String name = nameSearchInput.getText().toString().trim();
+            String category = categorySearchInput.getText().toString().trim();
             // The name field takes precedence over the category field. Each needs at least two
             // characters after trimming; otherwise the click does nothing.
             if (name.length() >= 2) {
-                Intent a = new Intent(this, NameSearchResult.class);
-                a.putExtra("NameSearch", name);
-                startActivity(a);
+                Intent nameSearchIntent = new Intent(this, NameSearchResult.class);
+                nameSearchIntent.putExtra("NameSearch", name);
+                startActivity(nameSearchIntent);
                 finish();
             } else if (category.length() >= 2) {
                 // Only the exact, case-sensitive text "ATM" goes to CategoryATMActivity, passed as
@@ -305,15 +305,15 @@ public class CategoryActivity extends Activity implements View.OnClickListener, 
                     String[] atmLabel = new String[1];
                     atmLabel[0] = "ATM";
                     tagBundle.putStringArray("CategoryIDArray", atmLabel);
-                    Intent k = new Intent(this, CategoryATMActivity.class);
-                    k.putExtras(tagBundle);
-                    k.putExtra("Category", category);
-                    startActivity(k);
+                    Intent atmIntent = new Intent(this, CategoryATMActivity.class);
+                    atmIntent.putExtras(tagBundle);
+                    atmIntent.putExtra("Category", category);
+                    startActivity(atmIntent);
                     finish();
                 } else {
-                    Intent a = new Intent(this, CategorySearchResult.class);
-                    a.putExtra("CategoryName", category);
-                    startActivity(a);
+                    Intent categoryIntent = new Intent(this, CategorySearchResult.class);
+                    categoryIntent.putExtra("CategoryName", category);
+                    startActivity(categoryIntent);
                     finish();
                 }
 
@@ -321,23 +321,23 @@ public class CategoryActivity extends Activity implements View.OnClickListener, 
             break;
 
         case R.id.menu:
-            Intent i = new Intent(CategoryActivity.this, MenuActivity.class);
+            Intent menuIntent = new Intent(CategoryActivity.this, MenuActivity.class);
             // CLEAR_TOP brings an existing MenuActivity forward and closes anything above it. This
             // activity is not finished.
-            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            startActivity(i);
+            menuIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            menuIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(menuIntent);
             break;
 
         case R.id.Ad:
             // Connectivity is checked again at click time instead of reusing the value from
             // onCreate.
-            weatherNetwork = new NetworkChecker(getApplicationContext());
-            networkAvailable = weatherNetwork.isConnected();
+            networkChecker = new NetworkChecker(getApplicationContext());
+            networkAvailable = networkChecker.isConnected();
             if (networkAvailable) {
-                Intent ul = new Intent(Intent.ACTION_VIEW);
-                ul.setData(Uri.parse("http://www.company.example"));
-                startActivity(ul);
+                Intent adIntent = new Intent(Intent.ACTION_VIEW);
+                adIntent.setData(Uri.parse("http://www.company.example"));
+                startActivity(adIntent);
             } else {
                 Toast.makeText(getApplicationContext(),
                         "Internet connection is not available",
@@ -364,36 +364,36 @@ public class CategoryActivity extends Activity implements View.OnClickListener, 
         }
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.category);
-        c = this;
+        context = this;
 
-        ListView listView1 = new ListView(c);
-        ListView listView2 = new ListView(c);
+        ListView listView1 = new ListView(context);
+        ListView listView2 = new ListView(context);
 
-        c = this;
+        context = this;
         pageAdapter = new ViewPagerAdapter();
         pager = (ViewPager) findViewById(R.id.viewpager);
         pager.setAdapter(pageAdapter);
-        search = (AutoCompleteTextView) findViewById(R.id.autocompleteNameSearch);
-        layoutforcategorysearch = (LinearLayout) findViewById(R.id.LayoutCategorySearch);
-        categorySearch = (AutoCompleteTextView) findViewById(R.id.autocompleteCategorySearch);
-        btnBackHome = (ImageButton) findViewById(R.id.BackHome);
-        logoingTitle = findViewById(R.id.logo);
-        footerMain = findViewById(R.id.footerid);
-        footerLayoutMain = (LinearLayout) findViewById(R.id.footerid);
-        mainAdLayout = (LinearLayout) findViewById(R.id.GoogleAdd);
-        btnBackHome.setOnClickListener(this);
-        btnSeachId = (ImageButton) findViewById(R.id.SearchBtn);
-        menu_MainId = (ImageButton) findViewById(R.id.menu);
-        mainAdId = (ImageView) findViewById(R.id.Ad);
-        LogoId = (ImageView) findViewById(R.id.logo);
-        btnSeachId.setOnClickListener(this);
-        menu_MainId.setOnClickListener(this);
-        mainAdId.setOnClickListener(this);
-        LogoId.setOnClickListener(this);
-        search.setOnFocusChangeListener(new CategoryCategoryFocusListener(this));
-        categorySearch.setOnFocusChangeListener(new CategoryNameFocusListener(this));
-        weatherNetwork = new NetworkChecker(getApplicationContext());
-        networkAvailable = weatherNetwork.isConnected();
+        nameSearchInput = (AutoCompleteTextView) findViewById(R.id.autocompleteNameSearch);
+        categorySearchLayout = (LinearLayout) findViewById(R.id.LayoutCategorySearch);
+        categorySearchInput = (AutoCompleteTextView) findViewById(R.id.autocompleteCategorySearch);
+        backHomeButton = (ImageButton) findViewById(R.id.BackHome);
+        logoView = findViewById(R.id.logo);
+        footerView = findViewById(R.id.footerid);
+        footerLayout = (LinearLayout) findViewById(R.id.footerid);
+        adLayout = (LinearLayout) findViewById(R.id.GoogleAdd);
+        backHomeButton.setOnClickListener(this);
+        searchButton = (ImageButton) findViewById(R.id.SearchBtn);
+        menuButton = (ImageButton) findViewById(R.id.menu);
+        adImage = (ImageView) findViewById(R.id.Ad);
+        logoImage = (ImageView) findViewById(R.id.logo);
+        searchButton.setOnClickListener(this);
+        menuButton.setOnClickListener(this);
+        adImage.setOnClickListener(this);
+        logoImage.setOnClickListener(this);
+        nameSearchInput.setOnFocusChangeListener(new CategoryCategoryFocusListener(this));
+        categorySearchInput.setOnFocusChangeListener(new CategoryNameFocusListener(this));
+        networkChecker = new NetworkChecker(getApplicationContext());
+        networkAvailable = networkChecker.isConnected();
 
         timer = new Timer();
         // Runs the poll task immediately and then every 1000 ms on the Timer's own background
@@ -407,13 +407,13 @@ public class CategoryActivity extends Activity implements View.OnClickListener, 
         String[] tagNames = database.getAllTagNames();
         ArrayAdapter<String> tagsAdapter = new ArrayAdapter<String>(this,
                 R.layout.autosuggestion_text, tagNames);
-        categorySearch.setAdapter(tagsAdapter);
+        categorySearchInput.setAdapter(tagsAdapter);
         final CategorySearchWatcher textListener = new CategorySearchWatcher(this);
-        search.addTextChangedListener(textListener);
+        nameSearchInput.addTextChangedListener(textListener);
 
         Bundle extras = getIntent().getExtras();
         String categoryNameActual = null;
-        CompanyListAdapter adcategory;
+        CompanyListAdapter firstPage;
         CompanyListAdapter secondPage;
         if (extras != null) {
             categoryIDs = extras.getStringArray("CategoryIDArray");
@@ -436,26 +436,26 @@ public class CategoryActivity extends Activity implements View.OnClickListener, 
             // because it indexes pageButtons.
             if (resultCount > 20) {
 
-                footerMain.setVisibility(View.VISIBLE);
-                pageCountTotal = resultCount;
+                footerView.setVisibility(View.VISIBLE);
+                totalItems = resultCount;
                 createPageButtons();
 
                 highlightPage(0);
             }
 
-            adcategory = new CompanyListAdapter(this, queryItems(0, searchPageSize));
+            firstPage = new CompanyListAdapter(this, queryItems(0, searchPageSize));
             secondPage = new CompanyListAdapter(this, queryItems(searchPageSize, searchPageSize));
         } else {
 
             resultCount = database.countCompaniesByTag(categoryName);
 
             if (resultCount > 20) {
-                pageCountTotal = resultCount;
-                footerMain.setVisibility(View.VISIBLE);
+                totalItems = resultCount;
+                footerView.setVisibility(View.VISIBLE);
                 createPageButtons();
                 highlightPage(0);
             }
-            adcategory = new CompanyListAdapter(this, queryItems(0, searchPageSize));
+            firstPage = new CompanyListAdapter(this, queryItems(0, searchPageSize));
             secondPage = new CompanyListAdapter(this, queryItems(searchPageSize, searchPageSize));
         }
 
@@ -470,7 +470,7 @@ public class CategoryActivity extends Activity implements View.OnClickListener, 
             pageState.put(1, 1);
         }
 
-        listView1.setAdapter(adcategory);
+        listView1.setAdapter(firstPage);
         listView2.setAdapter(secondPage);
         preloadPages();
         pager.setCurrentItem(0);
@@ -511,9 +511,9 @@ public class CategoryActivity extends Activity implements View.OnClickListener, 
             addressIntent.putExtra("id", companyID);
             startActivity(addressIntent);
         } else {
-            Intent intent2 = new Intent(this, CompanyDetails.class);
-            intent2.putExtra("id", companyID);
-            startActivity(intent2);
+            Intent detailsIntent = new Intent(this, CompanyDetails.class);
+            detailsIntent.putExtra("id", companyID);
+            startActivity(detailsIntent);
         }
 
     }
@@ -527,20 +527,20 @@ public class CategoryActivity extends Activity implements View.OnClickListener, 
             // Returns before super.onKeyDown, so while search is open this back press closes the
             // search layout instead of running the default back handling.
             if (searchMode == 1) {
-                layoutforcategorysearch.setVisibility(View.GONE);
-                logoingTitle.setVisibility(View.VISIBLE);
-                btnBackHome.setVisibility(View.VISIBLE);
-                search.clearFocus();
+                categorySearchLayout.setVisibility(View.GONE);
+                logoView.setVisibility(View.VISIBLE);
+                backHomeButton.setVisibility(View.VISIBLE);
+                nameSearchInput.clearFocus();
                 searchMode = 0;
                 return false;
             }
         }
 
         if (keyCode == KeyEvent.KEYCODE_MENU) {
-            Intent i = new Intent(this, MenuActivity.class);
-            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            startActivity(i);
+            Intent menuIntent = new Intent(this, MenuActivity.class);
+            menuIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            menuIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(menuIntent);
             // Returning true consumes the menu key.
             return true;
 

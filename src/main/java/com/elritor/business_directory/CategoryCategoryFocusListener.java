@@ -14,12 +14,12 @@ class CategoryCategoryFocusListener implements View.OnFocusChangeListener {
 	public void onFocusChange(View v, boolean hasFocus) {
 		// Only a focus gain acts. None of these changes are undone when focus leaves.
 		if (hasFocus) {
-			activity.layoutforcategorysearch.setVisibility(View.VISIBLE);
-			activity.btnBackHome.setVisibility(View.GONE);
-			activity.search.setHint("");
-			activity.categorySearch.setHint("Search by Category");
-			activity.logoingTitle.setVisibility(View.GONE);
-			activity.categorySearch.setText("");
+			activity.categorySearchLayout.setVisibility(View.VISIBLE);
+			activity.backHomeButton.setVisibility(View.GONE);
+			activity.nameSearchInput.setHint("");
+			activity.categorySearchInput.setHint("Search by Category");
+			activity.logoView.setVisibility(View.GONE);
+			activity.categorySearchInput.setText("");
 			// searchMode becomes 1 on every focus gain, even if it was already 1.
 			activity.searchMode = 1;
 		}

@@ -14,9 +14,9 @@ class CategoryNameFocusListener implements View.OnFocusChangeListener {
 	public void onFocusChange(View v, boolean hasFocus) {
 		// Each focus gain clears the name field and gives it the hint the category field loses.
 		if (hasFocus) {
-			activity.search.setText("");
-			activity.categorySearch.setHint("");
-			activity.search.setHint("Search by Name");
+			activity.nameSearchInput.setText("");
+			activity.categorySearchInput.setHint("");
+			activity.nameSearchInput.setHint("Search by Name");
 		}
 	}
 

@@ -24,12 +24,11 @@ import android.widget.ListView;
     @Override
     public void onPageSelected(int i) {
         // A fresh list is created on every call, but it is kept only if a neighbour page is added.
-        ListView lv = new ListView(activity.c);
+        ListView lv = new ListView(activity.context);
         ListAdapter la;
         int page = i;
-        // loadCounter holds the previous selection. Going from 5 to 4 builds page 3. Selecting
-        // page 1 or 0 builds nothing behind it.
-        if (activity.loadCounter > page && page > 1) {
+        // Going from 5 to 4 builds page 3. Selecting page 1 or 0 builds nothing behind it.
+        if (activity.previousPage > page && page > 1) {
             int p = page - 1;
             if (activity.pageState.get(p) != 1) {
                 la = activity.previousPageAdapter(page);
@@ -43,8 +42,8 @@ import android.widget.ListView;
             int nxt = page + 1;
             // Going forward from 7 to 8 with pageCount 10 builds page 9. Selecting page 9 builds
             // nothing.
-            if (activity.loadCounter < page
-                    && page < (activity.pageNumber - 1)) {
+            if (activity.previousPage < page
+                    && page < (activity.pageCount - 1)) {
                 if (activity.pageState.get(nxt) != 1) {
                     la = activity.nextPageAdapter(page);
                     lv.setAdapter(la);
@@ -56,7 +55,7 @@ import android.widget.ListView;
             }
         }
         // Updated only after the checks, so they compare against the previous selection.
-        activity.loadCounter = page;
+        activity.previousPage = page;
         activity.highlightPage(page);
 
         // This has an effect only when lv was added as a page above.

@@ -14,7 +14,7 @@ import android.view.View;
 		// Nothing shows before count 10. From 10 on the layout is visible, and counts 10, 20 and
 		// so on change the ad.
 		if (task.activity.tickCount >= 10) {
-			task.activity.mainAdLayout.setVisibility(View.VISIBLE);
+			task.activity.adLayout.setVisibility(View.VISIBLE);
 			if (task.activity.tickCount % 10 == 0) {
 				if (task.activity.adLoaded == 1) {
 					task.activity.cycleAdImage();
@@ -24,7 +24,7 @@ import android.view.View;
 					// being offline, rotates the image.
 					if (task.activity.adLoaded == 0
 							&& task.activity.networkAvailable) {
-						task.activity.mainAdId.setVisibility(View.GONE);
+						task.activity.adImage.setVisibility(View.GONE);
 						task.activity.showGoogleAd();
 					} else {
 						task.activity.cycleAdImage();

@@ -52,20 +52,20 @@ public class CategorySearchResult extends Activity implements
 
 	BusinessDirectoryHelper database;
 	String categoryName;
-	AutoCompleteTextView autobox1;
-	AutoCompleteTextView autobox;
+	AutoCompleteTextView nameSearchInput;
+	AutoCompleteTextView categorySearchInput;
 	LinearLayout categoryPanel;
-	LinearLayout addBanner;
-	ImageButton back;
-	ImageButton menu;
-	View logo;
-	View footer;
-	ImageView ad;
-	ImageView logo1;
+	LinearLayout adLayout;
+	ImageButton backHomeButton;
+	ImageButton menuButton;
+	View logoView;
+	View footerView;
+	ImageView adImage;
+	ImageView logoImage;
 	ImageButton searchButton;
-	private Button[] buttons;
+	private Button[] pageButtons;
 
-	long srcResultcount = 0;
+	long resultCount = 0;
 
 	public long totalCount;
 
@@ -74,19 +74,19 @@ public class CategorySearchResult extends Activity implements
 	 * placeholder from loadRemainingPages. Reads unbox the value, so a page index must already be
 	 * a key before it is checked.
 	 */
-	Hashtable srcPageCheck = new Hashtable();
+	Hashtable loadedPages = new Hashtable();
 
 	/**
 	 * The last selected page, so that onPageSelected can tell whether the user moved backward or
 	 * forward.
 	 */
-	int prev = 0;
+	int previousPage = 0;
 
 	private int pageCount;
 
 	private Context context;
 
-	NetworkChecker connection;
+	NetworkChecker networkChecker;
 	Timer timer;
 	Boolean isInternetPresent = false;
 
@@ -94,16 +94,16 @@ public class CategorySearchResult extends Activity implements
 	 * 1 while the category search panel is open. The back key closes the panel and resets this to
 	 * 0.
 	 */
-	int catSearch = 0;
+	int searchMode = 0;
 
 	public int tickCount = 1;
-	public int googleAdLoaded = 0;
-	public int adCount = 0;
+	public int adLoaded = 0;
+	public int adImageIndex = 0;
 
 	/**
 	 * Rows per page, used both as the row limit and as the step between page offsets.
 	 */
-	public int pagesize = 20;
+	public int pageSize = 20;
 
 	@Override
 	@SuppressLint("DefaultLocale")
@@ -135,37 +135,37 @@ public class CategorySearchResult extends Activity implements
 
 		pageText = (TextView) findViewById(R.id.title);
 		titleText = (TextView) findViewById(R.id.CategorySearchTitle);
-		autobox1 = (AutoCompleteTextView) findViewById(R.id.autocompleteNameSearch);
+		nameSearchInput = (AutoCompleteTextView) findViewById(R.id.autocompleteNameSearch);
 		categoryPanel = (LinearLayout) findViewById(R.id.LayoutCategorySearch);
 
-		addBanner = (LinearLayout) findViewById(R.id.GoogleAdd);
+		adLayout = (LinearLayout) findViewById(R.id.GoogleAdd);
 
-		autobox = (AutoCompleteTextView) findViewById(R.id.autocompleteCategorySearch);
-		back = (ImageButton) findViewById(R.id.BackHome);
-		menu = (ImageButton) findViewById(R.id.menu);
-		logo = (View) findViewById(R.id.logo);
+		categorySearchInput = (AutoCompleteTextView) findViewById(R.id.autocompleteCategorySearch);
+		backHomeButton = (ImageButton) findViewById(R.id.BackHome);
+		menuButton = (ImageButton) findViewById(R.id.menu);
+		logoView = (View) findViewById(R.id.logo);
 
 		noData = (TextView) findViewById(R.id.NoData);
 
-		footer = (View) findViewById (R.id.footerid);
-		ad = (ImageView) findViewById(R.id.Ad);
-		logo1 = (ImageView) findViewById(R.id.logo);
+		footerView = (View) findViewById (R.id.footerid);
+		adImage = (ImageView) findViewById(R.id.Ad);
+		logoImage = (ImageView) findViewById(R.id.logo);
 
 		searchButton = (ImageButton) findViewById(R.id.SearchBtn);
 		searchButton.setOnClickListener(this);
-		ad.setOnClickListener(this);
-		logo1.setOnClickListener(this);
-		menu.setOnClickListener(this);
-		back.setOnClickListener(this);
-		autobox1.setOnKeyListener(this);
-		autobox.setOnKeyListener(this);
+		adImage.setOnClickListener(this);
+		logoImage.setOnClickListener(this);
+		menuButton.setOnClickListener(this);
+		backHomeButton.setOnClickListener(this);
+		nameSearchInput.setOnKeyListener(this);
+		categorySearchInput.setOnKeyListener(this);
 
-		autobox1.setOnFocusChangeListener(new CategorySearchResultCategoryFocusListener(this));
-		autobox.setOnFocusChangeListener(new CategorySearchResultNameFocusListener(this));
+		nameSearchInput.setOnFocusChangeListener(new CategorySearchResultCategoryFocusListener(this));
+		categorySearchInput.setOnFocusChangeListener(new CategorySearchResultNameFocusListener(this));
 
-		connection = new NetworkChecker(getApplicationContext());
+		networkChecker = new NetworkChecker(getApplicationContext());
 
-		isInternetPresent = connection.isConnected();
+		isInternetPresent = networkChecker.isConnected();
 
 		timer = new Timer();
 		// java.util.Timer runs the task on its own thread, first at once and then every 1000 ms.
@@ -175,11 +175,11 @@ public class CategorySearchResult extends Activity implements
 
 		ArrayAdapter<String> adapter1 = new ArrayAdapter<String>(this,
 				R.layout.autosuggestion_text, categoryArray);
-		autobox.setAdapter(adapter1);
+		categorySearchInput.setAdapter(adapter1);
 
-		CategorySearchResultSearchWatcher tw = new CategorySearchResultSearchWatcher(this);
+		CategorySearchResultSearchWatcher searchWatcher = new CategorySearchResultSearchWatcher(this);
 		// set the watcher to catch text change events on the name search bar
-		autobox1.addTextChangedListener(tw);
+		nameSearchInput.addTextChangedListener(searchWatcher);
 
 		Bundle extras = getIntent().getExtras();
 		if (extras != null) {
@@ -190,28 +190,28 @@ public class CategorySearchResult extends Activity implements
 		titleText.setText(categoryName.toUpperCase());
 
 		if (categoryName != null) {
-			srcResultcount = database
+			resultCount = database
 					.countCompaniesMatchingTag(categoryName);
 
 			// No results hides the pager and footer. Above 20 results the page buttons are built.
 			// With 1 to 20 results totalCount stays 0, so no footer or buttons appear.
-			if (srcResultcount == 0) {
+			if (resultCount == 0) {
 				noData.setVisibility(View.VISIBLE);
 				noData.setText("No Data Available");
-				footer.setVisibility(View.GONE);
+				footerView.setVisibility(View.GONE);
 				viewPager.setVisibility(View.GONE);
-			} else if (srcResultcount > 20) {
-				totalCount = srcResultcount;
-				footer.setVisibility(View.VISIBLE);
+			} else if (resultCount > 20) {
+				totalCount = resultCount;
+				footerView.setVisibility(View.VISIBLE);
 				createPageButtons();
 				highlightPage(0);
 			}
 
 			// The first two pages are queried up front, at row offsets 0 and 20.
 			firstPageAdapter = new CompanyListAdapter(this,
-					queryResults(0, pagesize));
+					queryResults(0, pageSize));
 			secondPageAdapter = new CompanyListAdapter(this,
-					queryResults(pagesize, pagesize));
+					queryResults(pageSize, pageSize));
 		} else {
 			secondPageAdapter = null;
 		}
@@ -219,10 +219,10 @@ public class CategorySearchResult extends Activity implements
 		adapter.addView(listView);
 		// Page 0 is always added and marked loaded. Page 1 joins the pager only when there are
 		// more than 20 results, even though listView1 gets an adapter either way.
-		srcPageCheck.put(0, 1);
-		if (srcResultcount > 20) {
+		loadedPages.put(0, 1);
+		if (resultCount > 20) {
 			adapter.addView(listView1);
-			srcPageCheck.put(1, 1);
+			loadedPages.put(1, 1);
 		}
 
 		listView.setAdapter(firstPageAdapter);
@@ -269,10 +269,10 @@ public class CategorySearchResult extends Activity implements
 	 */
 	private CompanyListAdapter nextPageAdapter(int currentPage) {
 		// Offset of the page after currentPage, e.g. currentPage 2 gives (2 + 1) * 20 = 60.
-		int to_rows = (currentPage + 1) * pagesize;
+		int offset = (currentPage + 1) * pageSize;
 
 		return new CompanyListAdapter(this,
-				queryResults(to_rows, pagesize));
+				queryResults(offset, pageSize));
 	}
 
 	/**
@@ -280,10 +280,10 @@ public class CategorySearchResult extends Activity implements
 	 */
 	private CompanyListAdapter previousPageAdapter(int currentPage) {
 		// Offset of the page before currentPage, e.g. currentPage 3 gives (3 - 1) * 20 = 40.
-		int to_rows = (currentPage - 1) * pagesize;
+		int offset = (currentPage - 1) * pageSize;
 
 		return new CompanyListAdapter(this,
-				queryResults(to_rows, pagesize));
+				queryResults(offset, pageSize));
 	}
 
 	/**
@@ -292,25 +292,25 @@ public class CategorySearchResult extends Activity implements
 	private void createPageButtons() {
 
 		// Ceiling division, e.g. 45 results give 2 + 1 = 3 pages and 40 results give exactly 2.
-		int boolValue = (totalCount % pagesize) == 0 ? 0 : 1;
-		pageCount = (int) ((totalCount / pagesize) + boolValue);
+		int partialPage = (totalCount % pageSize) == 0 ? 0 : 1;
+		pageCount = (int) ((totalCount / pageSize) + partialPage);
 
 		LinearLayout layout = (LinearLayout) findViewById(R.id.btnLay);
 
-		buttons = new Button[pageCount];
+		pageButtons = new Button[pageCount];
 
 		// create a button for each page of results
-		for (int i = 0; i < buttons.length; i++) {
+		for (int i = 0; i < pageButtons.length; i++) {
 			// Each button shows i + 1 and its listener receives the zero-based page index i.
-			buttons[i] = new Button(this);
-			buttons[i].setBackgroundDrawable(null);
-			buttons[i].setText("" + (i + 1));
+			pageButtons[i] = new Button(this);
+			pageButtons[i].setBackgroundDrawable(null);
+			pageButtons[i].setText("" + (i + 1));
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
-			layout.addView(buttons[i], params);
+			layout.addView(pageButtons[i], params);
 
-			buttons[i].setOnClickListener(new CategorySearchResultClickListener(this, i));
+			pageButtons[i].setOnClickListener(new CategorySearchResultClickListener(this, i));
 
 		}
 
@@ -323,26 +323,26 @@ public class CategorySearchResult extends Activity implements
 	final void preloadPages(int currentPage) {
 
 		// check if current page adapter is loaded
-		if (((Integer) srcPageCheck.get(currentPage) != 1)
+		if (((Integer) loadedPages.get(currentPage) != 1)
 				&& (currentPage != 0)) {
 
 			// offset of the first row of this page
-			int from_rows = (currentPage) * pagesize;
+			int offset = (currentPage) * pageSize;
 
 			// create the ListView for this page
-			ListView gv = new ListView(context);
+			ListView pageList = new ListView(context);
 
 			// attach the adapter to the view
-			gv.setAdapter(new CompanyListAdapter(this,
-					queryResults(from_rows, pagesize)));
+			pageList.setAdapter(new CompanyListAdapter(this,
+					queryResults(offset, pageSize)));
 			// Same item listener as the pages built in onCreate, so a tap opens company details
 			// from every page.
-			gv.setOnItemClickListener(this);
+			pageList.setOnItemClickListener(this);
 			// display the ListView in the viewPager
-			adapter.replaceView(gv, currentPage);
+			adapter.replaceView(pageList, currentPage);
 
 			// Marking the page loaded stops a later visit from querying it again.
-			srcPageCheck.put(currentPage, 1);
+			loadedPages.put(currentPage, 1);
 
 			adapter.notifyDataSetChanged();
 
@@ -351,23 +351,23 @@ public class CategorySearchResult extends Activity implements
 		// load the previous page
 		if (currentPage > 1) {
 			// check if previous adapter is loaded
-			if (((Integer) srcPageCheck.get(currentPage - 1) != 1)
+			if (((Integer) loadedPages.get(currentPage - 1) != 1)
 					&& (currentPage - 1 != 0)) {
 
 				// offset of the first row of this page
-				int from_rows = (currentPage - 1) * pagesize;
+				int offset = (currentPage - 1) * pageSize;
 
 				// create the ListView for this page
-				ListView gv = new ListView(context);
+				ListView pageList = new ListView(context);
 
 				// attach the adapter to the view
-				gv.setAdapter(new CompanyListAdapter(this,
-						queryResults(from_rows, pagesize)));
-				gv.setOnItemClickListener(this);
+				pageList.setAdapter(new CompanyListAdapter(this,
+						queryResults(offset, pageSize)));
+				pageList.setOnItemClickListener(this);
 				// display the ListView in the viewPager
-				adapter.replaceView(gv, currentPage - 1);
+				adapter.replaceView(pageList, currentPage - 1);
 
-				srcPageCheck.put(currentPage - 1, 1);
+				loadedPages.put(currentPage - 1, 1);
 
 				adapter.notifyDataSetChanged();
 
@@ -375,27 +375,27 @@ public class CategorySearchResult extends Activity implements
 		}
 
 		// check if next page adapter is loaded
-		if ((currentPage < srcPageCheck.size())
-				&& (srcPageCheck.get(currentPage + 1) != null)) {
+		if ((currentPage < loadedPages.size())
+				&& (loadedPages.get(currentPage + 1) != null)) {
 			// Only reached when the next page already has an entry, so the last page never tries
 			// to load a page after it.
-			if (((Integer) srcPageCheck.get(currentPage + 1) != 1)
-					&& (currentPage + 1 != srcResultcount)) {
+			if (((Integer) loadedPages.get(currentPage + 1) != 1)
+					&& (currentPage + 1 != resultCount)) {
 
 				// offset of the first row of this page
-				int from_rows = (currentPage + 1) * pagesize;
+				int offset = (currentPage + 1) * pageSize;
 
 				// create the ListView for this page
-				ListView gv = new ListView(context);
+				ListView pageList = new ListView(context);
 
 				// attach the adapter to the view
-				gv.setAdapter(new CompanyListAdapter(this,
-						queryResults(from_rows, pagesize)));
-				gv.setOnItemClickListener(this);
+				pageList.setAdapter(new CompanyListAdapter(this,
+						queryResults(offset, pageSize)));
+				pageList.setOnItemClickListener(this);
 				// display the ListView in the viewPager
-				adapter.replaceView(gv, currentPage + 1);
+				adapter.replaceView(pageList, currentPage + 1);
 
-				srcPageCheck.put(currentPage + 1, 1);
+				loadedPages.put(currentPage + 1, 1);
 
 				adapter.notifyDataSetChanged();
 
@@ -414,13 +414,13 @@ public class CategorySearchResult extends Activity implements
 
 		for (int i = 0; i < pageCount; i++) {
 			if (i == position) {
-				buttons[i].setTextColor(Color.parseColor("#201f1f"));
-				buttons[i].setTypeface(null, Typeface.BOLD);
+				pageButtons[i].setTextColor(Color.parseColor("#201f1f"));
+				pageButtons[i].setTypeface(null, Typeface.BOLD);
 			} else {
-				buttons[i].setBackgroundColor(getResources().getColor(
+				pageButtons[i].setBackgroundColor(getResources().getColor(
 						android.R.color.transparent));
-				buttons[i].setTextColor(Color.parseColor("#7b7b7b"));
-				buttons[i].setTypeface(null, Typeface.NORMAL);
+				pageButtons[i].setTextColor(Color.parseColor("#7b7b7b"));
+				pageButtons[i].setTypeface(null, Typeface.NORMAL);
 			}
 		}
 	}
@@ -432,21 +432,21 @@ public class CategorySearchResult extends Activity implements
 	public void loadRemainingPages() {
 		// Recomputes pageCount from totalCount. totalCount is 0 unless there were more than 20
 		// results, so in that case no placeholders are added.
-		if (srcResultcount != 0) {
-			int boolValue = (totalCount % pagesize) == 0 ? 0 : 1;
-			pageCount = (int) ((totalCount / pagesize) + boolValue);
+		if (resultCount != 0) {
+			int partialPage = (totalCount % pageSize) == 0 ? 0 : 1;
+			pageCount = (int) ((totalCount / pageSize) + partialPage);
 
 			// Starts at 2 because pages 0 and 1 were built in onCreate. Each placeholder shows
 			// dummy rows until it is replaced with real results.
 			for (int i = 2; i < pageCount; i++) {
-				ListView gv = new ListView(context);
-				gv.setAdapter(new ArrayAdapter<String>(context,
+				ListView pageList = new ListView(context);
+				pageList.setAdapter(new ArrayAdapter<String>(context,
 						android.R.layout.simple_list_item_1, new String[] { "A",
 								"B" + i, "C" + i, "D" + i }));
-				adapter.addView(gv);
+				adapter.addView(pageList);
 				// 0 means placeholder, so preloadPages and onPageSelected will query this page
 				// when it is reached.
-				srcPageCheck.put(i, 0);
+				loadedPages.put(i, 0);
 
 			}
 		}
@@ -461,41 +461,41 @@ public class CategorySearchResult extends Activity implements
 	@Override
 	public void onPageSelected(int position) {
 
-		ListView gv = new ListView(context);
+		ListView pageList = new ListView(context);
 		// Going backward loads the page before the new one, and going forward loads the page after
 		// it. Either way it happens only while that page is still flagged 0.
-		if (prev > position) {
+		if (previousPage > position) {
 			// Pages 0 and 1 are filled at start, so a backward move to page 1 or 0 has nothing to
 			// load.
 			if (position > 1) {
 
-				if ((Integer) srcPageCheck.get(position - 1) != 1) {
+				if ((Integer) loadedPages.get(position - 1) != 1) {
 
-					gv.setAdapter(previousPageAdapter(position));
-					adapter.replaceView(gv, position - 1);
-					srcPageCheck.put(position - 1, 1);
+					pageList.setAdapter(previousPageAdapter(position));
+					adapter.replaceView(pageList, position - 1);
+					loadedPages.put(position - 1, 1);
 					adapter.notifyDataSetChanged();
 				}
 			}
-		} else if (prev < position) {
+		} else if (previousPage < position) {
 			// Stops at the last page, since position + 1 would be outside the pager.
 			if (position < (pageCount - 1)) {
 
-				if ((Integer) srcPageCheck.get(position + 1) != 1) {
+				if ((Integer) loadedPages.get(position + 1) != 1) {
 
-					gv.setAdapter(nextPageAdapter(position));
-					adapter.replaceView(gv, position + 1);
-					srcPageCheck.put(position + 1, 1);
+					pageList.setAdapter(nextPageAdapter(position));
+					adapter.replaceView(pageList, position + 1);
+					loadedPages.put(position + 1, 1);
 					adapter.notifyDataSetChanged();
 				}
 			}
 		}
 		// Must be updated after the direction check, or the next move would compare against the
 		// wrong page.
-		prev = position;
+		previousPage = position;
 
 		highlightPage(position);
-		gv.setOnItemClickListener(this);
+		pageList.setOnItemClickListener(this);
 	}
 
 	@Override
@@ -504,21 +504,21 @@ public class CategorySearchResult extends Activity implements
 	}
 
 	/**
-	 * To set suggestions in AutoCompleteTextView with suggestionArr.
+	 * To set suggestions in AutoCompleteTextView with suggestions.
 	 */
-	public void setSuggestions(String[] suggestonArr,
+	public void setSuggestions(String[] suggestions,
 			AutoCompleteTextView autboxView) {
 
 		ArrayAdapter<String> adapter;
 
 		adapter = new ArrayAdapter<String>(this,
-				R.layout.autosuggestion_text, suggestonArr);
+				R.layout.autosuggestion_text, suggestions);
 		autboxView.setAdapter(adapter);
 
 	}
 
 	/**
-	 * Builds a banner ad view in the GoogleAdd layout and sets add to 1 once it is added.
+	 * Builds a banner ad view in the GoogleAdd layout and sets adLoaded to 1 once it is added.
 	 */
 	public void addGoogleAd () {
 		LinearLayout adView = (LinearLayout)findViewById(R.id.GoogleAdd);
@@ -530,22 +530,22 @@ public class CategorySearchResult extends Activity implements
 		AdRequest adRequest = new AdRequest();
 		adUnitView.loadAd(
 		new AdRequest());
-		googleAdLoaded = 1;
+		adLoaded = 1;
 	}
 
 	// cycles the footer ad image through its three drawables
 	public void rotateAdImage() {
 
-		ad.setVisibility(View.VISIBLE);
-		if (adCount == 0) {
-			ad.setImageResource(R.drawable.ad);
-			adCount = 1;
-		} else if (adCount == 1) {
-			ad.setImageResource(R.drawable.ad1);
-			adCount = 2;
-		} else if (adCount == 2) {
-			ad.setImageResource(R.drawable.ad2);
-			adCount = 0;
+		adImage.setVisibility(View.VISIBLE);
+		if (adImageIndex == 0) {
+			adImage.setImageResource(R.drawable.ad);
+			adImageIndex = 1;
+		} else if (adImageIndex == 1) {
+			adImage.setImageResource(R.drawable.ad1);
+			adImageIndex = 2;
+		} else if (adImageIndex == 2) {
+			adImage.setImageResource(R.drawable.ad2);
+			adImageIndex = 0;
 		}
 
 	}
@@ -564,12 +564,12 @@ public class CategorySearchResult extends Activity implements
 
 			// Connectivity is checked again at click time rather than reusing the value from
 			// onCreate.
-			connection = new NetworkChecker(getApplicationContext());
+			networkChecker = new NetworkChecker(getApplicationContext());
 
-			isInternetPresent = connection.isConnected();
+			isInternetPresent = networkChecker.isConnected();
 
 			// The browser opens only when online; otherwise a toast is shown.
-			if (isInternetPresent == true) {
+			if (isInternetPresent) {
 				Intent i = new Intent(Intent.ACTION_VIEW);
 				i.setData(Uri.parse("http://www.vendor.example"));
 				startActivity(i);
@@ -581,12 +581,12 @@ public class CategorySearchResult extends Activity implements
 
 			break;
 		case R.id.menu:
-			Intent intent5 = new Intent(this, MenuActivity.class);
+			Intent menuIntent = new Intent(this, MenuActivity.class);
 			// CLEAR_TOP brings back an existing MenuActivity in the task and removes the
 			// activities above it.
-			intent5.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			intent5.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			startActivity(intent5);
+			menuIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			menuIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			startActivity(menuIntent);
 
 			break;
 
@@ -594,8 +594,8 @@ public class CategorySearchResult extends Activity implements
 
 			Intent intent;
 
-			String strSearchText = autobox1.getText().toString().trim();
-			String strSearchCategory = autobox.getText().toString().trim();
+			String strSearchText = nameSearchInput.getText().toString().trim();
+			String strSearchCategory = categorySearchInput.getText().toString().trim();
 
 			// check name search field is not blank.
 			if ((strSearchText.length() < 2) && (strSearchCategory.length() < 2)) {
@@ -611,9 +611,9 @@ public class CategorySearchResult extends Activity implements
 				// The exact, case-sensitive text "ATM" goes to CategoryATMActivity with a
 				// one-element CategoryIDArray instead of a new category search.
 				if (strSearchCategory.equals("ATM")) {
-					String[] gint = new String[1];
-					gint[0] = "ATM";
-					bundle.putStringArray("CategoryIDArray", gint);
+					String[] categoryIds = new String[1];
+					categoryIds[0] = "ATM";
+					bundle.putStringArray("CategoryIDArray", categoryIds);
 
 					intent = new Intent(this, CategoryATMActivity.class);
 					intent.putExtras(bundle);
@@ -642,21 +642,21 @@ public class CategorySearchResult extends Activity implements
 
 		// Navigate to CompanyDetails
 		Atm result = (Atm) parent.getAdapter().getItem(position);
-		int id2 = result.getAtmId();
+		int companyId = result.getAtmId();
 
 		// get the addresses count
-		count = database.countAddressesForCompany(id2);
+		count = database.countAddressesForCompany(companyId);
 
 		// A company with more than one address opens the address list first; otherwise its details
 		// open directly.
 		if (count > 1) {
 			intent = new Intent(this,
 					CompanyAddressActivity.class);
-			intent.putExtra("id", id2);
+			intent.putExtra("id", companyId);
 			startActivity(intent);
 		} else {
 			intent = new Intent(this, CompanyDetails.class);
-			intent.putExtra("id", id2);
+			intent.putExtra("id", companyId);
 			startActivity(intent);
 		}
 	}
@@ -673,8 +673,8 @@ public class CategorySearchResult extends Activity implements
 				Intent intent;
 				Bundle bundle = new Bundle();
 
-				String strSearchText = autobox1.getText().toString().trim();
-				String strSearchCategory = autobox.getText().toString().trim();
+				String strSearchText = nameSearchInput.getText().toString().trim();
+				String strSearchCategory = categorySearchInput.getText().toString().trim();
 
 				// check name search field is not blank.
 				if (strSearchText.length() >= 2) {
@@ -685,9 +685,9 @@ public class CategorySearchResult extends Activity implements
 					startActivity(intent);
 				} else if (strSearchCategory.length() >= 2) {
 					if (strSearchCategory.equals("ATM")) {
-						String[] gint = new String[1];
-						gint[0] = "ATM";
-						bundle.putStringArray("CategoryIDArray", gint);
+						String[] categoryIds = new String[1];
+						categoryIds[0] = "ATM";
+						bundle.putStringArray("CategoryIDArray", categoryIds);
 
 						intent = new Intent(this, CategoryATMActivity.class);
 						intent.putExtras(bundle);
@@ -710,19 +710,19 @@ public class CategorySearchResult extends Activity implements
 	}
 
 	@Override
-	public boolean onKeyDown(int KeyCode, KeyEvent event) {
-		if (KeyCode == KeyEvent.KEYCODE_BACK) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// if the category search bar is open, hide it and show the logo
 			// and back button again
-			if (catSearch == 1) {
+			if (searchMode == 1) {
 				categoryPanel.setVisibility(View.GONE);
-				logo.setVisibility(View.VISIBLE);
-				back.setVisibility(View.VISIBLE);
-				autobox1.clearFocus();
-				catSearch = 0;
+				logoView.setVisibility(View.VISIBLE);
+				backHomeButton.setVisibility(View.VISIBLE);
+				nameSearchInput.clearFocus();
+				searchMode = 0;
 				return false;
 			}
-		} else if (KeyCode == KeyEvent.KEYCODE_MENU) {
+		} else if (keyCode == KeyEvent.KEYCODE_MENU) {
 
 			// The menu key opens MenuActivity the same way the menu button does, and the event is
 			// consumed.
@@ -733,7 +733,7 @@ public class CategorySearchResult extends Activity implements
 			return true;
 		}
 
-		return super.onKeyDown(KeyCode, event);
+		return super.onKeyDown(keyCode, event);
 	}
 
 }

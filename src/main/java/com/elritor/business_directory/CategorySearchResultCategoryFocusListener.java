@@ -16,13 +16,13 @@ class CategorySearchResultCategoryFocusListener implements View.OnFocusChangeLis
 		// something else restores them.
 		if (hasFocus) {
 			result.categoryPanel.setVisibility(View.VISIBLE);
-			result.back.setVisibility(View.GONE);
-			result.logo.setVisibility(View.GONE);
-			result.autobox1.setHint("");
-			result.autobox.setHint("Search by Category");
-			result.autobox.setText("");
-			// categoryPanelOpen is set to 1 on every focus gain.
-			result.catSearch = 1;
+			result.backHomeButton.setVisibility(View.GONE);
+			result.logoView.setVisibility(View.GONE);
+			result.nameSearchInput.setHint("");
+			result.categorySearchInput.setHint("Search by Category");
+			result.categorySearchInput.setText("");
+			// searchMode is set to 1 on every focus gain.
+			result.searchMode = 1;
 		}
 	}
 }

@@ -15,9 +15,9 @@ class CategorySearchResultNameFocusListener implements View.OnFocusChangeListene
 		// Each focus gain wipes the typed name and moves the hint from the category field to this
 		// one.
 		if (hasFocus) {
-			result.autobox1.setText("");
-			result.autobox.setHint("");
-			result.autobox1.setHint("Search by Name");
+			result.nameSearchInput.setText("");
+			result.categorySearchInput.setHint("");
+			result.nameSearchInput.setHint("Search by Name");
 		}
 	}
 }

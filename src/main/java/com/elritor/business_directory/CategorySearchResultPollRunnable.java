@@ -13,17 +13,17 @@ import android.view.View;
     public void run() {
         // Nothing shows before tick 10, and ticks 10, 20, 30 change the ad.
         if (task.result.tickCount >= 10) {
-            task.result.addBanner.setVisibility(View.VISIBLE);
+            task.result.adLayout.setVisibility(View.VISIBLE);
             if (task.result.tickCount % 10 == 0) {
-                if (task.result.googleAdLoaded == 1) {
+                if (task.result.adLoaded == 1) {
                     task.result.rotateAdImage();
-                    task.result.googleAdLoaded = 0;
+                    task.result.adLoaded = 0;
                 } else {
-                    // Only a googleAdLoaded of 0 while connected tries the live ad. Other values,
+                    // Only an adLoaded of 0 while connected tries the live ad. Other values,
                     // or being offline, fall back to rotating the image.
-                    if (task.result.googleAdLoaded == 0
+                    if (task.result.adLoaded == 0
                             && task.result.isInternetPresent) {
-                        task.result.ad.setVisibility(View.GONE);
+                        task.result.adImage.setVisibility(View.GONE);
                         task.result.addGoogleAd();
                     } else {
                         task.result.rotateAdImage();

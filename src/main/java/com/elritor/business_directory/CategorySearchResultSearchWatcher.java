@@ -19,7 +19,7 @@ class CategorySearchResultSearchWatcher implements TextWatcher {
 		if (isQueryLongEnough()) {
 			final String input = s.toString();
 			final String[] suggestions = result.database.getCompanyNames(input);
-			result.setSuggestions(suggestions, result.autobox1);
+			result.setSuggestions(suggestions, result.nameSearchInput);
 		}
 	}
 
@@ -35,7 +35,7 @@ class CategorySearchResultSearchWatcher implements TextWatcher {
 
 	private boolean isQueryLongEnough() {
 		// Reads the field rather than s: "ab  " trims to 2 and does nothing.
-		String query = result.autobox1.getText().toString().trim();
+		String query = result.nameSearchInput.getText().toString().trim();
 		int length = query.length();
 		return length > 2;
 	}

@@ -20,7 +20,7 @@ import android.text.TextWatcher;
 			final String input = userInput.toString();
 			final String[] suggestions = activity.database
 					.getCompanyNames(input);
-			activity.setSuggestions(suggestions, activity.search);
+			activity.setSuggestions(suggestions, activity.nameSearchInput);
 		}
 	}
 
@@ -35,7 +35,7 @@ import android.text.TextWatcher;
 
 	private boolean isQueryLongEnough() {
 		// Checks the field, not the callback text: "  ab" trims to 2 and is skipped.
-		String query = activity.search.getText().toString().trim();
+		String query = activity.nameSearchInput.getText().toString().trim();
 		int length = query.length();
 		return length > 2;
 	}

@@ -37,52 +37,52 @@ public class CompanyAddressActivity extends Activity implements View.OnClickList
 	private static int companyId = 0;
 	public long totalCount;
 	private int pageCount;
-	private Button[] buttons;
+	private Button[] pageButtons;
 
 	BusinessDirectoryHelper database;
-	int currentPage = 0;
+	int searchMode = 0;
 	public int pageSize = 20;
 	
 	private TextView pageText;
 	private TextView titleText;
 	ListView list;
-	AutoCompleteTextView autobox1;
-	AutoCompleteTextView autobox;
+	AutoCompleteTextView nameSearchInput;
+	AutoCompleteTextView categorySearchInput;
 	LinearLayout categoryPanel;
-	ImageButton back;
+	ImageButton backHomeButton;
 	ImageButton searchButton;
-	ImageButton menu;
-	View logo;
-	ImageView logo1;
-	View footer;
+	ImageButton menuButton;
+	View logoView;
+	ImageView logoImage;
+	View footerView;
 	
 	/**
 	 * Callers pass pageSize as the second argument, so it acts as a row count.
 	 */
-	private ArrayList queryResults (int from_rows,int to_rows) {
-		return database.getAddressesForCompany(companyId, from_rows, to_rows);
+	private ArrayList queryResults (int offset,int limit) {
+		return database.getAddressesForCompany(companyId, offset, limit);
 	}
 
 	private void createPageButtons () {
 
 		// Ceiling division, e.g. 41 addresses give 2 + 1 = 3 pages.
-		int boolValue = (totalCount % pageSize) == 0 ? 0 : 1;
-		pageCount = (int)((totalCount / pageSize) + boolValue);
+		int partialPage = (totalCount % pageSize) == 0 ? 0 : 1;
+		pageCount = (int)((totalCount / pageSize) + partialPage);
 		LinearLayout layout = (LinearLayout)findViewById(R.id.btnLay);
 		
-		buttons = new Button[pageCount];
+		pageButtons = new Button[pageCount];
 
 		// create a button for each page of results
-		for (int i = 0; i < buttons.length; i++) {
-			buttons[i] = new Button (this);
-			buttons[i].setBackgroundDrawable(null);
-			buttons[i].setText("" + (i + 1));
+		for (int i = 0; i < pageButtons.length; i++) {
+			pageButtons[i] = new Button (this);
+			pageButtons[i].setBackgroundDrawable(null);
+			pageButtons[i].setText("" + (i + 1));
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
-			layout.addView(buttons[i], params);
+			layout.addView(pageButtons[i], params);
 
 			// Each listener receives the zero-based page index of its button.
-			buttons[i].setOnClickListener(new CompanyAddressClickListener (this, i));
+			pageButtons[i].setOnClickListener(new CompanyAddressClickListener (this, i));
 
 		}
 
@@ -91,10 +91,10 @@ public class CompanyAddressActivity extends Activity implements View.OnClickList
 	/**
 	 * The argument is a page index, not a row, e.g. page 2 starts at row 40.
 	 */
-	void handlePageSelection(int from_rws) {
-		int from_rows = (from_rws)*pageSize;
+	void handlePageSelection(int pageIndex) {
+		int offset = (pageIndex)*pageSize;
 		
-		ArrayList listItem = queryResults(from_rows,pageSize);
+		ArrayList listItem = queryResults(offset,pageSize);
 		CompanyListAdapter adapter = new CompanyListAdapter(this, listItem);
 		// Replaces the list's adapter, so only the chosen page's rows are shown.
 		list.setAdapter(adapter);
@@ -114,12 +114,12 @@ public class CompanyAddressActivity extends Activity implements View.OnClickList
 
 		for (int i = 0; i < pageCount; i++) {
 			if (i == position) {
-				buttons[i].setTextColor (Color.parseColor("#201f1f"));
-				buttons[i].setTypeface (null, Typeface.BOLD);				
+				pageButtons[i].setTextColor (Color.parseColor("#201f1f"));
+				pageButtons[i].setTypeface (null, Typeface.BOLD);				
 			} else {
-				buttons[i].setBackgroundColor(getResources().getColor(android.R.color.transparent));
-				buttons[i].setTextColor (Color.parseColor("#7b7b7b"));
-				buttons[i].setTypeface (null, Typeface.NORMAL);
+				pageButtons[i].setBackgroundColor(getResources().getColor(android.R.color.transparent));
+				pageButtons[i].setTextColor (Color.parseColor("#7b7b7b"));
+				pageButtons[i].setTypeface (null, Typeface.NORMAL);
 			}
 		}
 	}
@@ -134,28 +134,28 @@ public class CompanyAddressActivity extends Activity implements View.OnClickList
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		setContentView(R.layout.address_activity);
 
-		footer = (View) findViewById (R.id.footerid);
+		footerView = (View) findViewById (R.id.footerid);
 		pageText = (TextView) findViewById(R.id.title); 
 		titleText = (TextView) findViewById(R.id.CategoryNameTitle);
 
 		list = (ListView) findViewById (R.id.CategoryList);
 
-		autobox1 = (AutoCompleteTextView) findViewById(R.id.autocompleteNameSearch);
-		autobox = (AutoCompleteTextView) findViewById(R.id.autocompleteCategorySearch);
+		nameSearchInput = (AutoCompleteTextView) findViewById(R.id.autocompleteNameSearch);
+		categorySearchInput = (AutoCompleteTextView) findViewById(R.id.autocompleteCategorySearch);
 
 		categoryPanel = (LinearLayout) findViewById(R.id.LayoutCategorySearch);
 
-		logo1 = (ImageView) findViewById(R.id.logo);
+		logoImage = (ImageView) findViewById(R.id.logo);
 
-		logo1.setOnClickListener(this);
+		logoImage.setOnClickListener(this);
 
 		searchButton = (ImageButton) findViewById (R.id.SearchBtn);
 		searchButton.setOnClickListener(this);
-		menu = (ImageButton) findViewById(R.id.menu);
-		menu.setOnClickListener(this);
-		back = (ImageButton) findViewById(R.id.BackHome);
-		back.setOnClickListener(this);
-		logo = (View) findViewById(R.id.logo);
+		menuButton = (ImageButton) findViewById(R.id.menu);
+		menuButton.setOnClickListener(this);
+		backHomeButton = (ImageButton) findViewById(R.id.BackHome);
+		backHomeButton.setOnClickListener(this);
+		logoView = (View) findViewById(R.id.logo);
 		database = new BusinessDirectoryHelper(getApplicationContext());        
 
 		// company id passed in the intent
@@ -174,24 +174,24 @@ public class CompanyAddressActivity extends Activity implements View.OnClickList
 		titleText.setText(name.toUpperCase());
 
 
-		autobox1.setOnKeyListener(this);
-		autobox.setOnKeyListener(this);
+		nameSearchInput.setOnKeyListener(this);
+		categorySearchInput.setOnKeyListener(this);
 
-		autobox1.setOnFocusChangeListener(new CompanyAddressCategoryFocusListener(this));
-		autobox.setOnFocusChangeListener(new CompanyAddressNameFocusListener(this));
+		nameSearchInput.setOnFocusChangeListener(new CompanyAddressCategoryFocusListener(this));
+		categorySearchInput.setOnFocusChangeListener(new CompanyAddressNameFocusListener(this));
 
 		String[] tagNames = database.getAllTagNames();
 
-		ArrayAdapter<String> adapter1 = new ArrayAdapter<String>(this, R.layout.autosuggestion_text, tagNames);
-		autobox.setAdapter(adapter1);
+		ArrayAdapter<String> tagsAdapter = new ArrayAdapter<String>(this, R.layout.autosuggestion_text, tagNames);
+		categorySearchInput.setAdapter(tagsAdapter);
 
-		CompanyAddressSearchWatcher tw = new CompanyAddressSearchWatcher (this);
+		CompanyAddressSearchWatcher searchWatcher = new CompanyAddressSearchWatcher (this);
 		//set the watcher to catch text change events on the name search bar
-		autobox1.addTextChangedListener(tw);        
+		nameSearchInput.addTextChangedListener(searchWatcher);        
 		// 20 or fewer addresses fit on one page, so the footer stays hidden and no buttons are
 		// built.
 		if (count > 20) {
-			footer.setVisibility(View.VISIBLE);
+			footerView.setVisibility(View.VISIBLE);
 			totalCount = count;            
 			createPageButtons();
 			highlightPage(0);
@@ -218,10 +218,10 @@ public class CompanyAddressActivity extends Activity implements View.OnClickList
 			startActivity (new Intent (this, BusinessDirectoryMain.class));
 			break;
 		case R.id.menu:
-			Intent intent5 = new Intent(this, MenuActivity.class);
-            intent5.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent5.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            startActivity(intent5);
+			Intent menuIntent = new Intent(this, MenuActivity.class);
+            menuIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            menuIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(menuIntent);
 			break;
 
 		case R.id.SearchBtn:
@@ -229,8 +229,8 @@ public class CompanyAddressActivity extends Activity implements View.OnClickList
 			Intent intent; 
 			Bundle bundle = new Bundle();
 
-			String strSearchText = autobox1.getText().toString().trim();
-			String strSearchCategory = autobox.getText().toString().trim();
+			String strSearchText = nameSearchInput.getText().toString().trim();
+			String strSearchCategory = categorySearchInput.getText().toString().trim();
 
 			//check name search field is not blank.
 			if (strSearchText.length() >= 2) {
@@ -242,9 +242,9 @@ public class CompanyAddressActivity extends Activity implements View.OnClickList
 				// The exact, case-sensitive text "ATM" goes to CategoryATMActivity instead of a
 				// category search.
 				if(strSearchCategory.equals("ATM")){
-					String[] gint = new String[1];
-		    		gint[0] = "ATM";
-					bundle.putStringArray("CategoryIDArray", gint);
+					String[] categoryIds = new String[1];
+		    		categoryIds[0] = "ATM";
+					bundle.putStringArray("CategoryIDArray", categoryIds);
 					
 					intent = new Intent(this, CategoryATMActivity.class);
 					intent.putExtras(bundle);
@@ -277,8 +277,8 @@ public class CompanyAddressActivity extends Activity implements View.OnClickList
 				Intent intent;
 				Bundle bundle = new Bundle();
 
-				String strSearchText = autobox1.getText().toString().trim();
-				String strSearchCategory = autobox.getText().toString().trim();
+				String strSearchText = nameSearchInput.getText().toString().trim();
+				String strSearchCategory = categorySearchInput.getText().toString().trim();
 
 				//check name search field is not blank.
 				if (strSearchText.length() >= 2) {
@@ -288,10 +288,10 @@ public class CompanyAddressActivity extends Activity implements View.OnClickList
 					startActivity(intent);
 				} else if (strSearchCategory.length() >= 2 ) {
 					if(strSearchCategory.equals("ATM")){
-						String[] gint = new String[1];
+						String[] categoryIds = new String[1];
 
-						gint[0] = "ATM";
-						bundle.putStringArray("CategoryIDArray", gint);
+						categoryIds[0] = "ATM";
+						bundle.putStringArray("CategoryIDArray", categoryIds);
 
 						intent = new Intent(this, CategoryATMActivity.class);
 						intent.putExtras(bundle);

@@ -12,16 +12,16 @@ class CompanyAddressCategoryFocusListener implements View.OnFocusChangeListener 
 
 	@Override
 	public void onFocusChange(View v, boolean hasFocus) {
-		// Only a focus gain acts. It also sets currentPage to 1 each time, before the old category
+		// Only a focus gain acts. It also sets searchMode to 1 each time, before the old category
 		// text is cleared.
 		if (hasFocus) {
 			activity.categoryPanel.setVisibility(View.VISIBLE);
-			activity.logo.setVisibility(View.GONE);
-			activity.back.setVisibility(View.GONE);
-			activity.autobox1.setHint("");
-			activity.autobox.setHint("Search by Category");
-			activity.currentPage = 1;
-			activity.autobox.setText("");
+			activity.logoView.setVisibility(View.GONE);
+			activity.backHomeButton.setVisibility(View.GONE);
+			activity.nameSearchInput.setHint("");
+			activity.categorySearchInput.setHint("Search by Category");
+			activity.searchMode = 1;
+			activity.categorySearchInput.setText("");
 		}
 	}
 }

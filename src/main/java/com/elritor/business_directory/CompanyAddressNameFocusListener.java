@@ -15,9 +15,9 @@ class CompanyAddressNameFocusListener implements View.OnFocusChangeListener {
 		// Each focus gain wipes the typed name and gives this field the hint the category field
 		// loses.
 		if (hasFocus) {
-			activity.autobox1.setText("");
-			activity.autobox.setHint("");
-			activity.autobox1.setHint("Search by Name");
+			activity.nameSearchInput.setText("");
+			activity.categorySearchInput.setHint("");
+			activity.nameSearchInput.setHint("Search by Name");
 		}
 	}
 }

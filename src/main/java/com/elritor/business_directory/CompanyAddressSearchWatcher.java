@@ -20,7 +20,7 @@ class CompanyAddressSearchWatcher implements TextWatcher {
 			final String input = userInput.toString();
 			final String[] suggestions = activity.database
 					.getCompanyNames(input);
-			activity.setSuggestions(suggestions, activity.autobox1);
+			activity.setSuggestions(suggestions, activity.nameSearchInput);
 		}
 	}
 
@@ -35,7 +35,7 @@ class CompanyAddressSearchWatcher implements TextWatcher {
 
 	private boolean isQueryLongEnough() {
 		// Checks the field itself: " ab " trims to 2 and is skipped, while "abc" queries.
-		String query = activity.autobox1.getText().toString().trim();
+		String query = activity.nameSearchInput.getText().toString().trim();
 		int length = query.length();
 		return length > 2;
 	}
