@@ -75,11 +75,11 @@ public class ATMAreaActivity extends Activity implements
 	public int adLoaded = 0;
 	public int adImageIndex = 0;
 	public int pageSize = 20;
-	int cityId = 0;
+	int companyId = 0;
 	String cityName = null;
 
 	private ArrayList fetchItems(int start, int limit) {
-		return dataStore.getAreasInCity(cityName, cityId, start, limit);
+		return dataStore.getAreasInCity(cityName, companyId, start, limit);
 	}
 
 	public static boolean isTablet(Context context) {
@@ -432,12 +432,12 @@ public class ATMAreaActivity extends Activity implements
 		if (bundle != null) {
 
 			// Element 0 is the city name and element 1 its numeric id; a non-numeric id makes
-			// parseInt throw. Without extras cityId stays 0, no rows are fetched and both lists
+			// parseInt throw. Without extras companyId stays 0, no rows are fetched and both lists
 			// get null adapters.
 			this.cityArgs = bundle.getStringArray("ATMListCity");
 
 			this.cityName = this.cityArgs[0];
-			this.cityId = Integer.parseInt(this.cityArgs[1]);
+			this.companyId = Integer.parseInt(this.cityArgs[1]);
 		}
 
 		AreaSearchWatcher areaWathcer = new AreaSearchWatcher(this);
@@ -453,9 +453,9 @@ public class ATMAreaActivity extends Activity implements
 		AtmAreaAdapter adapter2 = null;
 		AtmAreaAdapter adapter1 = null;
 
-		if (this.cityId != 0) {
+		if (this.companyId != 0) {
 			this.totalCount = dataStore.countAreasInCity(this.cityName,
-					this.cityId);
+					this.companyId);
 			// The threshold is one page of 20. The second page, the footer and the page buttons
 			// exist only when there is more than one page.
 			if (this.totalCount > 20) {
@@ -472,7 +472,7 @@ public class ATMAreaActivity extends Activity implements
 					this,
 					fetchItems(this.pageSize, this.pageSize));
 		}
-		areaBankView.setText(dataStore.getCompanyName(this.cityId));
+		areaBankView.setText(dataStore.getCompanyName(this.companyId));
 
 		// Views are added in page order so pager index equals page number. That has to happen
 		// before preloadAllPages appends pages from 2 on.
@@ -510,8 +510,8 @@ public class ATMAreaActivity extends Activity implements
 		Atm atmObject = (Atm) item;
 		String areaName = atmObject.getAreaName();
 		Bundle bundle = new Bundle();
-		// The city id travels with the area, so ATMList can query the right city.
-		String areaArray[] = { areaName, "" + this.cityId };
+		// The bank's id travels with the area, so ATMList can query the right bank.
+		String areaArray[] = { areaName, "" + this.companyId };
 		bundle.putStringArray("ATMListArea", areaArray);
 		Intent intent = new Intent(this, ATMList.class);
 		intent.putExtras(bundle);

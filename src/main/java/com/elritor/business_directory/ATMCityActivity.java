@@ -50,7 +50,7 @@ public class ATMCityActivity extends Activity implements OnPageChangeListener,On
 	private TextView areaBankLabel;
 	private int pageCount;
 	private Button[] pageButtons;
-	int cityId;
+	int companyId;
 	AutoCompleteTextView nameSearchField;
 	AutoCompleteTextView categorySearchField;
 	LinearLayout categorySearchLayout;
@@ -86,7 +86,7 @@ public class ATMCityActivity extends Activity implements OnPageChangeListener,On
 	 */
 	private AtmAreaAdapter nextPageAdapter(int currentPage){
 		int nextPageOffset = (currentPage + 1) * pageSize;
-		return new AtmAreaAdapter(this,queryAreas(nextPageOffset,pageSize));
+		return new AtmAreaAdapter(this,queryCities(nextPageOffset,pageSize));
 	}
 	
 	/**
@@ -95,11 +95,11 @@ public class ATMCityActivity extends Activity implements OnPageChangeListener,On
 	 */
 	private AtmAreaAdapter previousPageAdapter(int currentPage){
 		int previousPageOffset = (currentPage - 1) * pageSize;
-		return new AtmAreaAdapter(this,queryAreas(previousPageOffset,pageSize));
+		return new AtmAreaAdapter(this,queryCities(previousPageOffset,pageSize));
 	}
 	
-	private ArrayList queryAreas(int offset, int limit){
-		ArrayList cities = atmDatabase.getCitiesForCompany(cityId,offset,limit);
+	private ArrayList queryCities(int offset, int limit){
+		ArrayList cities = atmDatabase.getCitiesForCompany(companyId,offset,limit);
 		return cities;
 	}
 	
@@ -151,7 +151,7 @@ public class ATMCityActivity extends Activity implements OnPageChangeListener,On
 		else{
 		    int offset =  pageSize * (pageNumber);
 			ListView pageList = new ListView(context);
-			AtmAreaAdapter adapter = new AtmAreaAdapter(this,queryAreas(offset,pageSize));
+			AtmAreaAdapter adapter = new AtmAreaAdapter(this,queryCities(offset,pageSize));
 			pageList.setAdapter(adapter);
 			pageList.setOnItemClickListener(this);
 			pagerAdapter.replaceView(pageList, pageNumber);
@@ -164,7 +164,7 @@ public class ATMCityActivity extends Activity implements OnPageChangeListener,On
 	    if(pageNumber > 1 && (Integer)loadedPages.get(pageNumber-1) != 1 && (pageNumber-1) != 0 ){
 			int offset =  pageSize * (pageNumber-1);
 			ListView pageList = new ListView(context);
-			AtmAreaAdapter adapter = new AtmAreaAdapter(this,queryAreas(offset,pageSize));
+			AtmAreaAdapter adapter = new AtmAreaAdapter(this,queryCities(offset,pageSize));
 			pageList.setAdapter(adapter);
 			pageList.setOnItemClickListener(this);
 			pagerAdapter.replaceView(pageList, pageNumber-1);
@@ -174,7 +174,7 @@ public class ATMCityActivity extends Activity implements OnPageChangeListener,On
 	    if(pageNumber < loadedPages.size() && loadedPages.get(pageNumber + 1) != null && (Integer)loadedPages.get(pageNumber+1) != 1 && (pageNumber+1) != totalCount ){
 			int offset =  pageSize * (pageNumber+1);
 			ListView pageList = new ListView(context);
-			AtmAreaAdapter adapter = new AtmAreaAdapter(this,queryAreas(offset,pageSize));
+			AtmAreaAdapter adapter = new AtmAreaAdapter(this,queryCities(offset,pageSize));
 			pageList.setAdapter(adapter);
 			pageList.setOnItemClickListener(this);
 			pagerAdapter.replaceView(pageList, pageNumber+1);
@@ -418,11 +418,11 @@ public class ATMCityActivity extends Activity implements OnPageChangeListener,On
         String[] suggestions = atmDatabase.getAllTagNames();
         ArrayAdapter<String> adapter4 = new ArrayAdapter<String>(this,R.layout.autosuggestion_text,suggestions);
         categorySearchField.setAdapter(adapter4);
-        // Without extras, cityId stays 0. Then no rows are counted or queried, and the single page
+        // Without extras, companyId stays 0. Then no rows are counted or queried, and the single page
         // gets a null adapter.
         Bundle extras = getIntent().getExtras();
         if (extras != null) { 
-        	cityId = extras.getInt("id");
+        	companyId = extras.getInt("id");
         }
         CitySearchWatcher citySearchWatcher = new CitySearchWatcher(this);
         networkChecker = new NetworkChecker(getApplicationContext());
@@ -432,8 +432,8 @@ public class ATMCityActivity extends Activity implements OnPageChangeListener,On
 	    // Runs CityPollTask immediately and then every 1000 ms for as long as this Timer lives.
 	    timer.scheduleAtFixedRate(pollTask, 0, 1000);	   	    		    
 	    nameSearchField.addTextChangedListener(citySearchWatcher);
-		if(cityId != 0 ){			
-			totalCount = atmDatabase.countCitiesForCompany(cityId);
+		if(companyId != 0 ){			
+			totalCount = atmDatabase.countCitiesForCompany(companyId);
 			
 			// 20 matches the default pageSize. Only a city with more than one page gets the
 			// footer, page buttons and a second page.
@@ -443,10 +443,10 @@ public class ATMCityActivity extends Activity implements OnPageChangeListener,On
 				createPageButtons();
 				showPageLabel(0);        		
 			}
-			adapter = new AtmAreaAdapter(this,queryAreas(0,pageSize));
-	        adapter2 = new AtmAreaAdapter(this,queryAreas(pageSize,pageSize));
+			adapter = new AtmAreaAdapter(this,queryCities(0,pageSize));
+	        adapter2 = new AtmAreaAdapter(this,queryCities(pageSize,pageSize));
 		}
-		areaBankLabel.setText(atmDatabase.getCompanyName(cityId));
+		areaBankLabel.setText(atmDatabase.getCompanyName(companyId));
 
         // Page 0 must be added first and page 1 second, so that pager view indexes match the
         // loadedPages keys.
@@ -473,15 +473,15 @@ public class ATMCityActivity extends Activity implements OnPageChangeListener,On
 		timer.cancel();
 	}
 	@Override
-	public void onItemClick(AdapterView<?> l, View v, int position, long id) {
-        Adapter adapter = l.getAdapter();
+	public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+        Adapter adapter = parent.getAdapter();
         Atm selectedItem = (Atm) adapter.getItem(position);
-        String companyName = selectedItem.getAreaName();
-        Bundle bs = new Bundle();
-        bs.putStringArray("ATMListCity", new String[] {companyName,cityId+""});
-        Intent i = new Intent(this,ATMAreaActivity.class);
-        i.putExtras(bs);
-        startActivity(i);		
+        String cityName = selectedItem.getAreaName();
+        Bundle bundle = new Bundle();
+        bundle.putStringArray("ATMListCity", new String[] {cityName,companyId+""});
+        Intent areaIntent = new Intent(this,ATMAreaActivity.class);
+        areaIntent.putExtras(bundle);
+        startActivity(areaIntent);		
 	}
 	
 	@Override

@@ -75,20 +75,20 @@ public class ATMList extends Activity implements ViewPager.OnPageChangeListener,
     private ViewPager viewPager = null;
     private ViewPagerAdapter pagerAdapter = null;
     int searchExpanded = 0;
-    Boolean adLoaded = false;
+    Boolean isOnline = false;
     public int tickCount = 1; 
     public int adShown = 0;
     public int adImageIndex = 0;
     public int pageSize = 20;
-    int areaId = 0;
+    int companyId = 0;
     String areaName = null;
 
     /**
-     * start is the first row to fetch and offset is the number of rows, so page n uses start n *
-     * pageSize with offset pageSize.
+     * offset is the first row to fetch and limit is the number of rows, so page n uses offset n *
+     * pageSize with limit pageSize.
      */
-    private ArrayList loadCompanies(int start, int offset) {
-    	ArrayList<Atm> companies = directoryData.getAddressesInArea(this.areaId, this.areaName, start, offset);
+    private ArrayList loadCompanies(int offset, int limit) {
+    	ArrayList<Atm> companies = directoryData.getAddressesInArea(this.companyId, this.areaName, offset, limit);
     	
         return companies;
     }
@@ -401,11 +401,11 @@ public class ATMList extends Activity implements ViewPager.OnPageChangeListener,
 			break;
 			
 		case  R.id.Ad :
-			// adLoaded holds the connectivity state here. The browser opens only when
-			// NetworkChecker reports a connection; otherwise a short toast is shown.
+			// The browser opens only when NetworkChecker reports a connection; otherwise a short
+			// toast is shown.
 			networkChecker = new NetworkChecker(getApplicationContext());
-			adLoaded = networkChecker.isConnected();
-			if(adLoaded){
+			isOnline = networkChecker.isConnected();
+			if(isOnline){
 			Intent myIntent = new Intent(Intent.ACTION_VIEW);
 			myIntent.setData(Uri.parse("http://www.company.example"));
 			startActivity(myIntent);
@@ -516,7 +516,7 @@ public class ATMList extends Activity implements ViewPager.OnPageChangeListener,
 		nameSearchView.setOnFocusChangeListener(new ListCategoryFocusListener(this));
 		categorySearchView.setOnFocusChangeListener(new ListNameFocusListener(this));
 		networkChecker = new NetworkChecker(getApplicationContext());
-		adLoaded = networkChecker.isConnected();
+		isOnline = networkChecker.isConnected();
 		
 		timer = new Timer();
 		// Runs ListPollTask at once and then every 1000 ms on the Timer's own thread, not the UI
@@ -541,15 +541,15 @@ public class ATMList extends Activity implements ViewPager.OnPageChangeListener,
 		if(bundle!=null){
 			 areaArgs = bundle.getStringArray("ATMListArea");
 			 areaName = areaArgs[0];
-			 areaId = Integer.parseInt(areaArgs[1]);
+			 companyId = Integer.parseInt(areaArgs[1]);
 			// toUpperCase uses the default locale, which is what the DefaultLocale suppression on
 			// this method covers.
-			areaBankView.setText(directoryData.getCompanyName(areaId) + "  ( " + areaName.toUpperCase() + " )");
+			areaBankView.setText(directoryData.getCompanyName(companyId) + "  ( " + areaName.toUpperCase() + " )");
 		}
 
 		if(areaArgs != null) {
         
-         resultCount = directoryData.countAddressesInArea(areaId, areaName);
+         resultCount = directoryData.countAddressesInArea(companyId, areaName);
          
          // The 20 here matches the default pageSize. Above it, the footer with page buttons is
          // shown and totalCount is set, which preloadPages relies on.

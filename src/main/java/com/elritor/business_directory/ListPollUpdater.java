@@ -12,12 +12,12 @@ class ListPollUpdater implements Runnable {
         if (this.task.activity.tickCount >= 10) {
             this.task.activity.adLayout.setVisibility(0);
             if (this.task.activity.tickCount % 10 == 0) {
-                // adShown 1 rotates the image and resets to 0; other nonzero values, or adLoaded
-                // false, only rotate; 0 with adLoaded true hides the image and calls showAd.
+                // adShown 1 rotates the image and resets to 0; other nonzero values, or isOnline
+                // false, only rotate; 0 with isOnline true hides the image and calls showAd.
                 if (this.task.activity.adShown == 1) {
                     this.task.activity.rotateAdImage();
                     this.task.activity.adShown = 0;
-                } else if (this.task.activity.adShown != 0 || !this.task.activity.adLoaded) {
+                } else if (this.task.activity.adShown != 0 || !this.task.activity.isOnline) {
                     this.task.activity.rotateAdImage();
                 } else {
                     this.task.activity.adImageView.setVisibility(8);
