@@ -74,7 +74,7 @@ public class BusinessDirectoryHelper extends SQLiteOpenHelper {
 			checkDB.close();
 		}
 
-		return checkDB != null ? true : false;
+		return checkDB != null;
 	}
 
 	/**

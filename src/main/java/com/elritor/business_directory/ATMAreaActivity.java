@@ -282,8 +282,8 @@ public class ATMAreaActivity extends Activity implements
 				"ca-app-pub-0000000000000000/0000000000");
 		adlayout.addView(adView);
 		adView.setGravity(Gravity.CENTER);
-		AdRequest dd = new AdRequest();
-		adView.loadAd(dd);
+		AdRequest adRequest = new AdRequest();
+		adView.loadAd(adRequest);
 		// Set once the request is issued, not when the ad finishes loading.
 		adLoaded = 1;
 
@@ -383,7 +383,7 @@ public class ATMAreaActivity extends Activity implements
 	protected void onCreate(Bundle instance) {
 		super.onCreate(instance);
 
-		if (isTablet(this) == false) {
+		if (!isTablet(this)) {
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		}
 
@@ -582,9 +582,9 @@ public class ATMAreaActivity extends Activity implements
 		// open, and the next press reaches super.
 		case 4:
 			if (backState == 1) {
-				categoryLayout.setVisibility(8);
-				logoView.setVisibility(0);
-				backHomeButton.setVisibility(0);
+				categoryLayout.setVisibility(View.GONE);
+				logoView.setVisibility(View.VISIBLE);
+				backHomeButton.setVisibility(View.VISIBLE);
 				nameSearchField.clearFocus();
 				backState = 0;
 				return gg;

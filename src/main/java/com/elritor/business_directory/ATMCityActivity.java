@@ -257,7 +257,6 @@ public class ATMCityActivity extends Activity implements OnPageChangeListener,On
 		adView = new AdView(this, AdSize.BANNER,"ca-app-pub-0000000000000000/0000000000");
 		ll.addView(adView);
 		adView.setGravity(Gravity.CENTER);
-		AdRequest adRequest = new AdRequest();	
 		adView.loadAd(new AdRequest());
 		adLoaded = 1;
 	}
@@ -398,10 +397,10 @@ public class ATMCityActivity extends Activity implements OnPageChangeListener,On
         searchButton = (ImageButton) findViewById(R.id.SearchBtn);
         menuButton = (ImageButton) findViewById(R.id.menu);
         backHomeButton = (ImageButton) findViewById(R.id.BackHome);        
-        logoView = (View) findViewById(R.id.logo);
+        logoView = findViewById(R.id.logo);
         pageLabel=(TextView) findViewById(R.id.title);
         areaBankLabel=(TextView) findViewById(R.id.AreaBank);
-        footerView = (View) findViewById(R.id.footerid);
+        footerView = findViewById(R.id.footerid);
         adImage = (ImageView) findViewById(R.id.Ad);
         logoImage = (ImageView) findViewById(R.id.logo);
         

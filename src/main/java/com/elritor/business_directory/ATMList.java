@@ -364,7 +364,6 @@ public class ATMList extends Activity implements ViewPager.OnPageChangeListener,
     	    adView.setGravity(Gravity.CENTER);
 
     	    // Initiate a generic request to load it with an ad
-    	    AdRequest adRequest = new AdRequest();
     	    adView.loadAd(new AdRequest());
             adShown = 1;
     }

@@ -12,9 +12,9 @@ class AboutCategoryFocusListener implements View.OnFocusChangeListener {
     public void onFocusChange(View v, boolean hasFocus) {
         // Acts only on gaining focus; losing it leaves the expanded panel as it is.
         if (hasFocus) {
-            this.activity.categoryLayout.setVisibility(0);
-            this.activity.logoView.setVisibility(8);
-            this.activity.backHomeButton.setVisibility(8);
+            this.activity.categoryLayout.setVisibility(View.VISIBLE);
+            this.activity.logoView.setVisibility(View.GONE);
+            this.activity.backHomeButton.setVisibility(View.GONE);
             this.activity.nameSearchView.setHint("");
             this.activity.categorySearchView.setHint("Search by Category");
             // Flag 1 records that the category panel is open.

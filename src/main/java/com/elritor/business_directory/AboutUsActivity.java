@@ -72,7 +72,6 @@ public class AboutUsActivity extends Activity implements View.OnClickListener,
     	    adView.setGravity(Gravity.CENTER);
 
     	    // Initiate a generic request to load it with an ad
-    	    AdRequest adRequest = new AdRequest();
     	    adView.loadAd(new AdRequest());
             adLoaded = 1;
     }

@@ -26,7 +26,7 @@ import android.widget.LinearLayout;
 						poll.category.rotateAdImage();
 						poll.category.adShown = 0;
 					}
-					else if(poll.category.adShown == 0 && poll.category.isOnline == true)
+					else if(poll.category.adShown == 0 && poll.category.isOnline)
 					{
 						poll.category.adImage.setVisibility(View.GONE);
 						poll.category.addAdView();		

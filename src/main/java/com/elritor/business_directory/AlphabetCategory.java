@@ -455,9 +455,9 @@ public class AlphabetCategory extends Activity implements
 		categorySearchInput = (AutoCompleteTextView) findViewById(R.id.autocompleteCategorySearch);
 		categorySearchLayout = (LinearLayout) findViewById(R.id.LayoutCategorySearch);
 		adLayout = (LinearLayout) findViewById(R.id.GoogleAdd);
-		logoView = (View) findViewById(R.id.logo);
+		logoView = findViewById(R.id.logo);
 
-		footerView = (View) findViewById(R.id.footerid);
+		footerView = findViewById(R.id.footerid);
 
 		backHomeButton.setOnClickListener(this);
 		Bundle extra = getIntent().getExtras();

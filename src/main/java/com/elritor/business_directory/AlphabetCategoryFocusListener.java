@@ -12,9 +12,9 @@ class AlphabetCategoryFocusListener implements View.OnFocusChangeListener {
     public void onFocusChange(View v, boolean hasFocus) {
         // Acts only on gaining focus; losing it leaves the expanded panel as it is.
         if (hasFocus) {
-            this.activity.categorySearchLayout.setVisibility(0);
-            this.activity.logoView.setVisibility(8);
-            this.activity.backHomeButton.setVisibility(8);
+            this.activity.categorySearchLayout.setVisibility(View.VISIBLE);
+            this.activity.logoView.setVisibility(View.GONE);
+            this.activity.backHomeButton.setVisibility(View.GONE);
             this.activity.nameSearchInput.setHint("");
             this.activity.categorySearchInput.setHint("Search by Category");
             // Flag 1 records that the category search panel is open.

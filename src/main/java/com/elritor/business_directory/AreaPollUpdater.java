@@ -1,5 +1,7 @@
 package com.elritor.business_directory;
 
+import android.view.View;
+
 class AreaPollUpdater implements Runnable {
     final AreaPollTask task;
 
@@ -10,7 +12,7 @@ class AreaPollUpdater implements Runnable {
     // From the tenth tick on, shows the ad area and changes the ad every ten ticks
     public void run() {
         if (this.task.activity.tickCount >= 10) {
-            this.task.activity.googleAdLayout.setVisibility(0);
+            this.task.activity.googleAdLayout.setVisibility(View.VISIBLE);
             if (this.task.activity.tickCount % 10 == 0) {
                 // adLoaded 1 rotates the image and resets to 0; other nonzero values, or no
                 // connection, only rotate; 0 while connected hides the image and loads an ad.
@@ -20,7 +22,7 @@ class AreaPollUpdater implements Runnable {
                 } else if (this.task.activity.adLoaded != 0 || !this.task.activity.connected) {
                     this.task.activity.rotateAdImage();
                 } else {
-                    this.task.activity.adImageView.setVisibility(8);
+                    this.task.activity.adImageView.setVisibility(View.GONE);
                     this.task.activity.loadAd();
                 }
             }

@@ -218,7 +218,7 @@ public class CategoryATMActivity extends Activity implements View.OnClickListene
 		adImage = (ImageView) findViewById(R.id.Ad);
 		logoImage = (ImageView) findViewById(R.id.logo);
 		backHomeButton = (ImageButton) findViewById(R.id.BackHome);
-		logoView = (View) findViewById(R.id.logo);
+		logoView = findViewById(R.id.logo);
 		titleView = (TextView) findViewById(R.id.title);
 		categoryList = (ListView) findViewById(R.id.CategoryList);
 

@@ -100,7 +100,7 @@ public class CategoryActivity extends Activity implements View.OnClickListener, 
 
         // pageState must already hold an entry for pageIndex, because a missing key unboxes null
         // and throws. Page 0 is skipped since onCreate fills it and marks it 1.
-        if (((Integer) pageState.get(Integer.valueOf(pageIndex))) != 1) {
+        if (pageState.get(pageIndex) != 1) {
 
             if (pageIndex != 0) {
                 // Offset example: page 3 with searchPageSize 20 starts at row 60, so it lists rows
@@ -110,7 +110,7 @@ public class CategoryActivity extends Activity implements View.OnClickListener, 
                 ArrayList items = queryItems(offset, searchPageSize);
                 lv.setAdapter(new CompanyListAdapter(this, items));
                 lv.setOnItemClickListener(this);
-                pageState.put(Integer.valueOf(pageIndex), 1);
+                pageState.put(pageIndex, 1);
                 pageAdapter.replaceView(lv, pageIndex);
                 pageAdapter.notifyDataSetChanged();
             }
@@ -118,8 +118,7 @@ public class CategoryActivity extends Activity implements View.OnClickListener, 
 
         // The previous page loads only from index 2 upward, because page 0 is always loaded
         // already. For pageIndex 3 the offset here is 2 * 20 = 40.
-        if (pageIndex > 1 && (((Integer) pageState.get(Integer.valueOf(pageIndex
-                - 1))) != 1)) {
+        if (pageIndex > 1 && pageState.get(pageIndex - 1) != 1) {
 
             if (pageIndex - 1 != 0) {
                 int offset = (pageIndex - 1) * searchPageSize;
@@ -127,7 +126,7 @@ public class CategoryActivity extends Activity implements View.OnClickListener, 
                 ArrayList items = queryItems(offset, searchPageSize);
                 lv.setAdapter(new CompanyListAdapter(this, items));
                 lv.setOnItemClickListener(this);
-                pageState.put(Integer.valueOf(pageIndex - 1), 1);
+                pageState.put(pageIndex - 1, 1);
                 pageAdapter.replaceView(lv, pageIndex - 1);
                 pageAdapter.notifyDataSetChanged();
             }
@@ -136,7 +135,7 @@ public class CategoryActivity extends Activity implements View.OnClickListener, 
         // The null check keeps the last page from unboxing a missing entry for pageIndex + 1.
         if (pageIndex < pageState.size()
                 && pageState.get(pageIndex + 1) != null
-                && (((Integer) pageState.get(Integer.valueOf(pageIndex + 1))) != 1)) {
+                && pageState.get(pageIndex + 1) != 1) {
 
             if (pageIndex + 1 != resultCount) {
                 int offset = (pageIndex + 1) * searchPageSize;
@@ -144,7 +143,7 @@ public class CategoryActivity extends Activity implements View.OnClickListener, 
                 ArrayList items = queryItems(offset, searchPageSize);
                 lv.setAdapter(new CompanyListAdapter(this, items));
                 lv.setOnItemClickListener(this);
-                pageState.put(Integer.valueOf(pageIndex + 1), 1);
+                pageState.put(pageIndex + 1, 1);
                 pageAdapter.replaceView(lv, pageIndex + 1);
                 pageAdapter.notifyDataSetChanged();
             }
@@ -155,8 +154,9 @@ public class CategoryActivity extends Activity implements View.OnClickListener, 
     }
 
     public static boolean isLargeScreen(Context context) {
-        // Size classes 3 and above are the large and extra-large screen sizes.
-        return ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= 3);
+        // Large and extra-large screen sizes count as large.
+        return ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK)
+                >= Configuration.SCREENLAYOUT_SIZE_LARGE);
     }
 
     final CompanyListAdapter nextPageAdapter(int requestedPage) {
@@ -223,7 +223,6 @@ public class CategoryActivity extends Activity implements View.OnClickListener, 
                 "ca-app-pub-0000000000000000/0000000000");
         adWindow.addView(adView);
         adView.setGravity(Gravity.CENTER);
-        AdRequest adRequestSent = new AdRequest();
         adView.loadAd(new AdRequest());
         adLoaded = 1;
 

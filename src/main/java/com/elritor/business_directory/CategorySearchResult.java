@@ -143,11 +143,11 @@ public class CategorySearchResult extends Activity implements
 		categorySearchInput = (AutoCompleteTextView) findViewById(R.id.autocompleteCategorySearch);
 		backHomeButton = (ImageButton) findViewById(R.id.BackHome);
 		menuButton = (ImageButton) findViewById(R.id.menu);
-		logoView = (View) findViewById(R.id.logo);
+		logoView = findViewById(R.id.logo);
 
 		noData = (TextView) findViewById(R.id.NoData);
 
-		footerView = (View) findViewById (R.id.footerid);
+		footerView = findViewById (R.id.footerid);
 		adImage = (ImageView) findViewById(R.id.Ad);
 		logoImage = (ImageView) findViewById(R.id.logo);
 
@@ -527,7 +527,6 @@ public class CategorySearchResult extends Activity implements
 		adView.addView(adUnitView);
 
 		adUnitView.setGravity(Gravity.CENTER);
-		AdRequest adRequest = new AdRequest();
 		adUnitView.loadAd(
 		new AdRequest());
 		adLoaded = 1;

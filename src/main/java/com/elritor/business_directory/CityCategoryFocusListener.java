@@ -12,11 +12,11 @@ class CityCategoryFocusListener implements View.OnFocusChangeListener {
     public void onFocusChange(View v, boolean hasFocus) {
         // Acts only on gaining focus; losing it leaves the expanded panel as it is.
         if (hasFocus) {
-            this.activity.categorySearchLayout.setVisibility(0);
-            this.activity.backHomeButton.setVisibility(8);
+            this.activity.categorySearchLayout.setVisibility(View.VISIBLE);
+            this.activity.backHomeButton.setVisibility(View.GONE);
             this.activity.nameSearchField.setHint("");
             this.activity.categorySearchField.setHint("Search by Category");
-            this.activity.logoView.setVisibility(8);
+            this.activity.logoView.setVisibility(View.GONE);
             this.activity.categorySearchField.setText("");
             // Flag 1 records that the category panel is open.
             this.activity.searchPanelOpen = 1;

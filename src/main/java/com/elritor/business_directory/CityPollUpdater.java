@@ -1,5 +1,7 @@
 package com.elritor.business_directory;
 
+import android.view.View;
+
 class CityPollUpdater implements Runnable {
     final CityPollTask task;
 
@@ -10,7 +12,7 @@ class CityPollUpdater implements Runnable {
     // From the tenth tick on, shows the ad area and changes the ad every ten ticks
     public void run() {
         if (this.task.activity.tickCount >= 10) {
-            this.task.activity.googleAdLayout.setVisibility(0);
+            this.task.activity.googleAdLayout.setVisibility(View.VISIBLE);
             if (this.task.activity.tickCount % 10 == 0) {
                 // adLoaded 1 rotates the image and resets to 0; other nonzero values, or isOnline
                 // false, only rotate; 0 while online hides the image and loads an ad.
@@ -20,7 +22,7 @@ class CityPollUpdater implements Runnable {
                 } else if (this.task.activity.adLoaded != 0 || !this.task.activity.isOnline) {
                     this.task.activity.rotateAdImage();
                 } else {
-                    this.task.activity.adImage.setVisibility(8);
+                    this.task.activity.adImage.setVisibility(View.GONE);
                     this.task.activity.loadGoogleAd();
                 }
             }

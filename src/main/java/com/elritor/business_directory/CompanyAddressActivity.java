@@ -134,7 +134,7 @@ public class CompanyAddressActivity extends Activity implements View.OnClickList
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		setContentView(R.layout.address_activity);
 
-		footerView = (View) findViewById (R.id.footerid);
+		footerView = findViewById (R.id.footerid);
 		pageText = (TextView) findViewById(R.id.title); 
 		titleText = (TextView) findViewById(R.id.CategoryNameTitle);
 
@@ -155,7 +155,7 @@ public class CompanyAddressActivity extends Activity implements View.OnClickList
 		menuButton.setOnClickListener(this);
 		backHomeButton = (ImageButton) findViewById(R.id.BackHome);
 		backHomeButton.setOnClickListener(this);
-		logoView = (View) findViewById(R.id.logo);
+		logoView = findViewById(R.id.logo);
 		database = new BusinessDirectoryHelper(getApplicationContext());        
 
 		// company id passed in the intent

@@ -86,8 +86,6 @@ public class CompanyDetails extends Activity implements View.OnClickListener,
 		adLayout.addView(adView);
 		adView.setGravity(Gravity.CENTER);
 
-		AdRequest adRequest = new AdRequest();
-
 		adView.loadAd(new AdRequest());
 		adShown = 1;
 
@@ -338,23 +336,23 @@ public class CompanyDetails extends Activity implements View.OnClickListener,
 		phoneLayout = (LinearLayout) findViewById(R.id.PhoneLayout);
 		websiteLayout = (LinearLayout) findViewById(R.id.WebsiteLayout);
 		emailLayout = (LinearLayout) findViewById(R.id.EmailLayout);
-		logoView = (View) findViewById(R.id.logo);
+		logoView = findViewById(R.id.logo);
 		websiteView = (TextView) findViewById(R.id.CompanyWebsite);
 		emailView = (TextView) findViewById(R.id.CompanyEmail);
 		adImage = (ImageView) findViewById(R.id.Ad);
 		linkButton = (ImageButton) findViewById(R.id.link);
 
-		phone2Divider = (View) findViewById(R.id.view1);
-		phone3Divider = (View) findViewById(R.id.view2);
-		phone4Divider = (View) findViewById(R.id.view3);
-		phone5Divider = (View) findViewById(R.id.view4);
-		phone6Divider = (View) findViewById(R.id.view5);
-		phone7Divider = (View) findViewById(R.id.view6);
-		phone8Divider = (View) findViewById(R.id.view7);
-		phone9Divider = (View) findViewById(R.id.view8);
-		phone10Divider = (View) findViewById(R.id.view9);
-		phone11Divider = (View) findViewById(R.id.view10);
-		phone12Divider = (View) findViewById(R.id.view11);
+		phone2Divider = findViewById(R.id.view1);
+		phone3Divider = findViewById(R.id.view2);
+		phone4Divider = findViewById(R.id.view3);
+		phone5Divider = findViewById(R.id.view4);
+		phone6Divider = findViewById(R.id.view5);
+		phone7Divider = findViewById(R.id.view6);
+		phone8Divider = findViewById(R.id.view7);
+		phone9Divider = findViewById(R.id.view8);
+		phone10Divider = findViewById(R.id.view9);
+		phone11Divider = findViewById(R.id.view10);
+		phone12Divider = findViewById(R.id.view11);
 
 		phone1Button = (Button) findViewById(R.id.phone1);
 		phone2Button = (Button) findViewById(R.id.phone2);

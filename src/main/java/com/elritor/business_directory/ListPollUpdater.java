@@ -1,5 +1,7 @@
 package com.elritor.business_directory;
 
+import android.view.View;
+
 class ListPollUpdater implements Runnable {
     final ListPollTask task;
 
@@ -10,7 +12,7 @@ class ListPollUpdater implements Runnable {
     // From the tenth tick on, shows the ad area and changes the ad every ten ticks
     public void run() {
         if (this.task.activity.tickCount >= 10) {
-            this.task.activity.adLayout.setVisibility(0);
+            this.task.activity.adLayout.setVisibility(View.VISIBLE);
             if (this.task.activity.tickCount % 10 == 0) {
                 // adShown 1 rotates the image and resets to 0; other nonzero values, or isOnline
                 // false, only rotate; 0 with isOnline true hides the image and calls showAd.
@@ -20,7 +22,7 @@ class ListPollUpdater implements Runnable {
                 } else if (this.task.activity.adShown != 0 || !this.task.activity.isOnline) {
                     this.task.activity.rotateAdImage();
                 } else {
-                    this.task.activity.adImageView.setVisibility(8);
+                    this.task.activity.adImageView.setVisibility(View.GONE);
                     this.task.activity.showAd();
                 }
             }

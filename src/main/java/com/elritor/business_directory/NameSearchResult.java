@@ -206,7 +206,6 @@ public class NameSearchResult extends Activity implements View.OnClickListener, 
 		adView.setGravity(Gravity.CENTER);
 		
 		// Initiate a generic request to load it with an ad
-		AdRequest adRequest = new AdRequest();
 		adView.loadAd(new AdRequest());
 		// This is set once the request is sent, not when an ad has actually arrived.
 		adLoaded = 1;
@@ -433,21 +432,21 @@ public class NameSearchResult extends Activity implements View.OnClickListener, 
 		footerLayout = (LinearLayout)findViewById(R.id.footerid);
 		websiteView = (TextView)findViewById(R.id.CompanyWebsite);
 		emailView = (TextView)findViewById(R.id.CompanyEmail);
-		logoView = (View)findViewById(R.id.logo);
+		logoView = findViewById(R.id.logo);
 		adImage = (ImageView)findViewById(R.id.Ad);
 		logoImage = (ImageView)findViewById(R.id.logo);
 		// separators between the phone buttons
-		separator1 = (View)findViewById(R.id.view);
-		separator2 = (View)findViewById(R.id.view2);
-		separator3 = (View)findViewById(R.id.view3);
-		separator4 = (View)findViewById(R.id.view4);
-		separator5 = (View)findViewById(R.id.view5);
-		separator6= (View)findViewById(R.id.view6);
-		separator7 = (View)findViewById(R.id.view7);
-		separator8 = (View)findViewById(R.id.view8);
-		separator9 = (View)findViewById(R.id.view9);
-		separator10 = (View)findViewById(R.id.view10);
-		separator11 = (View)findViewById(R.id.view11);
+		separator1 = findViewById(R.id.view);
+		separator2 = findViewById(R.id.view2);
+		separator3 = findViewById(R.id.view3);
+		separator4 = findViewById(R.id.view4);
+		separator5 = findViewById(R.id.view5);
+		separator6= findViewById(R.id.view6);
+		separator7 = findViewById(R.id.view7);
+		separator8 = findViewById(R.id.view8);
+		separator9 = findViewById(R.id.view9);
+		separator10 = findViewById(R.id.view10);
+		separator11 = findViewById(R.id.view11);
 		// the twelve phone number buttons
 		phoneButton1 = (Button)findViewById(R.id.phone1);		
 		phoneButton2 = (Button)findViewById(R.id.phone2);

@@ -23,10 +23,10 @@ class ViewPagerAdapter extends android.support.v4.view.PagerAdapter {
         return this.views.size();
     }
 
-    // POSITION_NONE, so the pager rebuilds its pages whenever the data changes
+    // The pager rebuilds its pages whenever the data changes
     @Override
     public int getItemPosition(Object object) {
-        return -2;
+        return POSITION_NONE;
     }
 
     @Override
