@@ -468,7 +468,6 @@ public class BusinessDirectoryHelper extends SQLiteOpenHelper {
 		String companyQuery = "SELECT com.id,com.company_name FROM company AS com INNER JOIN tag as tag "
 				+ "WHERE com.id = tag.company_id AND tag_name IN " + newTags
 				+ " GROUP BY company_name ORDER BY company_name";
-		int index = 0;
 		SQLiteDatabase db = this.getReadableDatabase();
 		ArrayList<Atm> addresses = new ArrayList<Atm>();
 		Cursor cr = db.rawQuery(companyQuery, null);
@@ -482,7 +481,6 @@ public class BusinessDirectoryHelper extends SQLiteOpenHelper {
 				address.setAreaName(cr.getString(cr
 						.getColumnIndex("company_name")));
 				addresses.add(address);
-				index++;
 
 			} while (cr.moveToNext());
 		}
@@ -530,7 +528,6 @@ public class BusinessDirectoryHelper extends SQLiteOpenHelper {
 
 	public ArrayList getCompaniesByTagLike(String tagName, int offset,
 			int pageLimit) {
-		int index = 0;
 		String companyQuery = "SELECT com.id,com.company_name FROM company AS com INNER JOIN tag AS tag "
 				+ "WHERE com.id = tag.company_id AND tag.tag_name LIKE ? ORDER BY company_name LIMIT "
 				+ pageLimit + " OFFSET " + offset;
@@ -547,7 +544,6 @@ public class BusinessDirectoryHelper extends SQLiteOpenHelper {
 				address.setAreaName(cr.getString(cr
 						.getColumnIndex("company_name")));
 				addresses.add(address);
-				index++;
 
 			} while (cr.moveToNext());
 		}
@@ -665,8 +661,6 @@ public class BusinessDirectoryHelper extends SQLiteOpenHelper {
 	public ArrayList getAddressesInArea(int companyId, String areaName,
 			int offset, int pageLimit) {
 
-		int index = 0;
-
 		String query = "SELECT id,company_id,address from address WHERE company_id ="
 				+ companyId + " AND area LIKE ? ORDER BY address LIMIT "
 				+ pageLimit + " OFFSET " + offset;
@@ -688,7 +682,6 @@ public class BusinessDirectoryHelper extends SQLiteOpenHelper {
 				address.setAtmNumber(cr.getString(cr
 						.getColumnIndex("address")));
 				addresses.add(address);
-				index++;
 
 			} while (cr.moveToNext());
 		}
@@ -873,14 +866,14 @@ public class BusinessDirectoryHelper extends SQLiteOpenHelper {
 	}
 
 	public long countAddressesForCompany(int companyId) {
-		String Query = "SELECT count(*) FROM address where company_id = "
+		String query = "SELECT count(*) FROM address where company_id = "
 				+ companyId;
 
 		long count = 0;
 
 		SQLiteDatabase db = this.getReadableDatabase();
 
-		Cursor cr = db.rawQuery(Query, null);
+		Cursor cr = db.rawQuery(query, null);
 
 		if (cr.moveToFirst()) {
 			do {

@@ -268,9 +268,9 @@ public class ATMAreaActivity extends Activity implements
 		listView.setOnItemClickListener(this);
 	}
 
-	public void setSuggestions(String ads[], AutoCompleteTextView view) {
+	public void setSuggestions(String suggestions[], AutoCompleteTextView view) {
 		ArrayAdapter strAdapter = new ArrayAdapter(this,
-				R.layout.autosuggestion_text, ads);
+				R.layout.autosuggestion_text, suggestions);
 
 		view.setAdapter(strAdapter);
 	}
@@ -380,8 +380,8 @@ public class ATMAreaActivity extends Activity implements
 	}
 
 	@Override
-	protected void onCreate(Bundle instance) {
-		super.onCreate(instance);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 		if (!isTablet(this)) {
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -423,9 +423,9 @@ public class ATMAreaActivity extends Activity implements
 		this.dataStore = new BusinessDirectoryHelper(getApplicationContext());
 
 		String[] tagNames = dataStore.getAllTagNames();
-		ArrayAdapter adapterAtm = new ArrayAdapter(this,
+		ArrayAdapter tagsAdapter = new ArrayAdapter(this,
 				R.layout.autosuggestion_text, tagNames);
-		categorySearchField.setAdapter(adapterAtm);
+		categorySearchField.setAdapter(tagsAdapter);
 
 		Bundle bundle = this.getIntent().getExtras();
 
@@ -440,7 +440,7 @@ public class ATMAreaActivity extends Activity implements
 			this.companyId = Integer.parseInt(this.cityArgs[1]);
 		}
 
-		AreaSearchWatcher areaWathcer = new AreaSearchWatcher(this);
+		AreaSearchWatcher searchWatcher = new AreaSearchWatcher(this);
 
 		networkChecker = new NetworkChecker(getApplicationContext());
 		connected = networkChecker.isConnected();
@@ -449,7 +449,7 @@ public class ATMAreaActivity extends Activity implements
 
 		// RefreshTask runs every 1000 ms, starting at once.
 		timer.scheduleAtFixedRate(new AreaPollTask(this), 0, 1000);
-		nameSearchField.addTextChangedListener(areaWathcer);
+		nameSearchField.addTextChangedListener(searchWatcher);
 		AtmAreaAdapter adapter2 = null;
 		AtmAreaAdapter adapter1 = null;
 
@@ -566,31 +566,29 @@ public class ATMAreaActivity extends Activity implements
 	}
 
 	@Override
-	public boolean onKeyDown(int keyCode, KeyEvent msg) {
-		boolean gg = false;
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		Intent intent;
 		switch (keyCode) {
-		// 82 is KeyEvent.KEYCODE_MENU; it opens the same menu as the on-screen button.
-		case 82:
+		// The menu key opens the same menu as the on-screen button.
+		case KeyEvent.KEYCODE_MENU:
 			intent = new Intent(this, MenuActivity.class);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(intent);
 			return true;
-		// 4 is KeyEvent.KEYCODE_BACK. When backState is 1, the first back press hides the category
-		// search (8 is GONE, 0 is VISIBLE) and returns without calling super. The activity stays
-		// open, and the next press reaches super.
-		case 4:
+		// When backState is 1, the first back press hides the category search and returns without
+		// calling super. The activity stays open, and the next press reaches super.
+		case KeyEvent.KEYCODE_BACK:
 			if (backState == 1) {
 				categoryLayout.setVisibility(View.GONE);
 				logoView.setVisibility(View.VISIBLE);
 				backHomeButton.setVisibility(View.VISIBLE);
 				nameSearchField.clearFocus();
 				backState = 0;
-				return gg;
+				return false;
 			}
 		}
-		return gg = super.onKeyDown(keyCode, msg);
+		return super.onKeyDown(keyCode, event);
 	}
 
 }

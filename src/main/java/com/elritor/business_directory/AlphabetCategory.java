@@ -559,7 +559,7 @@ public class AlphabetCategory extends Activity implements
 	 */
 	@Override
 	public void onClick(View v) {
-		Bundle bun = new Bundle();
+		Bundle bundle = new Bundle();
 		switch (v.getId()) {
 
 		case R.id.logo:
@@ -599,10 +599,10 @@ public class AlphabetCategory extends Activity implements
 				if (categorySearchText.equals("ATM")) {
 					String[] categoryIDArray = { "ATM" };
 
-					bun.putStringArray("CategoryIDArray", categoryIDArray);
+					bundle.putStringArray("CategoryIDArray", categoryIDArray);
 					Intent categoryATMInt = new Intent(AlphabetCategory.this,
 							CategoryATMActivity.class);
-					categoryATMInt.putExtras(bun);
+					categoryATMInt.putExtras(bundle);
 					categoryATMInt.putExtra("Category", "ATM");
 					startActivity(categoryATMInt);
 					finish();
@@ -630,7 +630,7 @@ public class AlphabetCategory extends Activity implements
 	@Override
 	public void onItemClick(AdapterView listAdapterView, View view, int index,
 			long arg) {
-		Bundle bun = new Bundle();
+		Bundle bundle = new Bundle();
 		// Get the item clicked
 
 		String tagName = ((Category) listAdapterView.getAdapter().getItem(index))
@@ -640,10 +640,10 @@ public class AlphabetCategory extends Activity implements
 		{
 			String[] categoryIDArray={"ATM"};
 			
-			bun.putStringArray("CategoryIDArray", categoryIDArray);
+			bundle.putStringArray("CategoryIDArray", categoryIDArray);
 			Intent categoryATMInt = new Intent(AlphabetCategory.this,
 					CategoryATMActivity.class);
-			categoryATMInt.putExtras(bun);
+			categoryATMInt.putExtras(bundle);
 			categoryATMInt.putExtra("Category", "ATM");
 			startActivity(categoryATMInt);
 		}
@@ -666,7 +666,7 @@ public class AlphabetCategory extends Activity implements
 	public boolean onKey(View v, int keyCode, KeyEvent event) {
 		if (event.getAction() == KeyEvent.ACTION_DOWN
 				&& keyCode == KeyEvent.KEYCODE_ENTER) {
-			Bundle bun = new Bundle();
+			Bundle bundle = new Bundle();
 
 			String nameSearchText = nameSearchInput.getText().toString().trim();
 			String categorySearchText = categorySearchInput.getText()
@@ -685,10 +685,10 @@ public class AlphabetCategory extends Activity implements
 
 					String[] categoryIDArray = { "ATM" };
 
-					bun.putStringArray("CategoryIDArray", categoryIDArray);
+					bundle.putStringArray("CategoryIDArray", categoryIDArray);
 					Intent categoryATMInt = new Intent(AlphabetCategory.this,
 							CategoryATMActivity.class);
-					categoryATMInt.putExtras(bun);
+					categoryATMInt.putExtras(bundle);
 					categoryATMInt.putExtra("Category", "ATM");
 					startActivity(categoryATMInt);
 					finish();

@@ -124,7 +124,7 @@ public class CategoryATMActivity extends Activity implements View.OnClickListene
 	 */
 	@Override
 	public void onClick(View v) {
-		Bundle bun = new Bundle();
+		Bundle bundle = new Bundle();
 		String categorySearchText;
 		switch (v.getId()) {
 		case R.id.logo:
@@ -175,10 +175,10 @@ public class CategoryATMActivity extends Activity implements View.OnClickListene
 				if(categorySearchText.equals("ATM"))
 				{
 					String[] categoryIDArray={"ATM"};
-					bun.putStringArray("CategoryIDArray", categoryIDArray);
+					bundle.putStringArray("CategoryIDArray", categoryIDArray);
 					Intent categoryATMInt = new Intent(CategoryATMActivity.this,
 							CategoryATMActivity.class);
-					categoryATMInt.putExtras(bun);
+					categoryATMInt.putExtras(bundle);
 					categoryATMInt.putExtra("Category", "ATM");
 					startActivity(categoryATMInt);
 				}
@@ -302,7 +302,7 @@ public class CategoryATMActivity extends Activity implements View.OnClickListene
 	public boolean onKey(View v, int keyCode, KeyEvent event) {
 		if (event.getAction() == KeyEvent.ACTION_DOWN
 				&& keyCode == KeyEvent.KEYCODE_ENTER) {
-			Bundle bun = new Bundle();
+			Bundle bundle = new Bundle();
 			String nameSearchText = nameSearchInput.getText().toString().trim();
 			String categorySearchText = categorySearchInput.getText()
 					.toString().trim();
@@ -319,10 +319,10 @@ public class CategoryATMActivity extends Activity implements View.OnClickListene
 
 					String[] categoryIDArray = { "ATM" };
 
-					bun.putStringArray("CategoryIDArray", categoryIDArray);
+					bundle.putStringArray("CategoryIDArray", categoryIDArray);
 					Intent categoryATMInt = new Intent(
 							CategoryATMActivity.this, CategoryATMActivity.class);
-					categoryATMInt.putExtras(bun);
+					categoryATMInt.putExtras(bundle);
 					categoryATMInt.putExtra("Category", "ATM");
 					startActivity(categoryATMInt);
 				} else {

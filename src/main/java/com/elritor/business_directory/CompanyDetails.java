@@ -94,10 +94,10 @@ public class CompanyDetails extends Activity implements View.OnClickListener,
 	/**
 	 * Each call replaces the input's previous suggestion adapter.
 	 */
-	public void setSuggestions(String strArr[],
+	public void setSuggestions(String suggestions[],
 			AutoCompleteTextView textView) {
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
-				R.layout.autosuggestion_text, strArr);
+				R.layout.autosuggestion_text, suggestions);
 		textView.setAdapter(adapter);
 
 	}

@@ -175,10 +175,10 @@ public class NameSearchResult extends Activity implements View.OnClickListener, 
 	{
 		// Ceiling division. 45 results at 20 per page gives 45/20 = 2 plus 1 for the remainder of
 		// 5, so 3 pages. 40 gives exactly 2, and 0 gives no buttons. pageSize must not be zero.
-		int mod = ((int) (totalCount % pageSize)) == 0 ? 0 : 1;				
-		pageCount= (int) (totalCount / pageSize + mod);				
+		int partialPage = ((int) (totalCount % pageSize)) == 0 ? 0 : 1;				
+		pageCount= (int) (totalCount / pageSize + partialPage);				
 		// Buttons are appended to btnLay in page order, so button i stands for zero-based page i.
-		LinearLayout l = (LinearLayout) findViewById(R.id.btnLay);
+		LinearLayout buttonLayout = (LinearLayout) findViewById(R.id.btnLay);
 		
 		pageButtons = new Button[pageCount]; 
 
@@ -188,7 +188,7 @@ public class NameSearchResult extends Activity implements View.OnClickListener, 
 			pageButtons[index].setBackgroundDrawable(null);
 			pageButtons[index].setText(""+(index + 1));
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT); 
-			l.addView(pageButtons[index], params);
+			buttonLayout.addView(pageButtons[index], params);
 			// Each listener keeps its own zero-based index, which it hands back when clicked.
 			pageButtons[index].setOnClickListener(new NameSearchResultClickListener(this, index));
 		}
@@ -250,7 +250,7 @@ public class NameSearchResult extends Activity implements View.OnClickListener, 
 	
 		String url;
 		String searchText = null;
-		Bundle b = new Bundle();
+		Bundle bundle = new Bundle();
 		
 		// for calling company
 		Intent phoneIntent = new Intent(android.content.Intent.ACTION_DIAL);	
@@ -260,8 +260,8 @@ public class NameSearchResult extends Activity implements View.OnClickListener, 
 		switch(v.getId()){   	
 	 
 		 case R.id.logo:
-			 Intent business = new Intent(NameSearchResult.this, BusinessDirectoryMain.class);
-			 startActivity(business);
+			 Intent mainIntent = new Intent(NameSearchResult.this, BusinessDirectoryMain.class);
+			 startActivity(mainIntent);
 		 break;
 		 
 		 case R.id.Ad:
@@ -302,11 +302,11 @@ public class NameSearchResult extends Activity implements View.OnClickListener, 
 				// CategoryATMActivity, with a one-element array under "CategoryIDArray".
 				if(catSearch.equals("ATM"))
 				{	
-				String[] cat1 = new String[1];
-				cat1[0] = "ATM";
-				b.putStringArray("CategoryIDArray", cat1);
+				String[] categoryIds = new String[1];
+				categoryIds[0] = "ATM";
+				bundle.putStringArray("CategoryIDArray", categoryIds);
 				Intent categoryATMSearchIntent = new Intent(NameSearchResult.this, CategoryATMActivity.class);
-				categoryATMSearchIntent.putExtras(b);
+				categoryATMSearchIntent.putExtras(bundle);
 				categoryATMSearchIntent.putExtra("Category", "ATM");
 				startActivity(categoryATMSearchIntent);	
 				}				
@@ -734,7 +734,7 @@ public class NameSearchResult extends Activity implements View.OnClickListener, 
 			switch (keyCode) {
 			case KeyEvent.KEYCODE_ENTER:
 				
-				Bundle b = new Bundle();
+				Bundle bundle = new Bundle();
 				
 				String searchText = nameSearchInput.getText().toString().trim();
 				String categorySearchText = categorySearchInput.getText().toString().trim();
@@ -750,11 +750,11 @@ public class NameSearchResult extends Activity implements View.OnClickListener, 
 				{  
 					if(categorySearchText.equals("ATM"))
 					{	
-					String[] cat1=new String[1];
-					cat1[0] = "ATM";
-					b.putStringArray("CategoryIDArray", cat1);
+					String[] categoryIds=new String[1];
+					categoryIds[0] = "ATM";
+					bundle.putStringArray("CategoryIDArray", categoryIds);
 					Intent categoryATMSearchIntent = new Intent(NameSearchResult.this, CategoryATMActivity.class);
-					categoryATMSearchIntent.putExtras(b);
+					categoryATMSearchIntent.putExtras(bundle);
 					categoryATMSearchIntent.putExtra("Category", "ATM");
 					startActivity(categoryATMSearchIntent);	
 					}				
@@ -777,7 +777,7 @@ public class NameSearchResult extends Activity implements View.OnClickListener, 
 	/** Handles the back and menu keys.
      *  */
     @Override
-	public boolean onKeyDown(int keyCode, KeyEvent msg) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 	// Back while searchMode is 1 only collapses the category search panel and resets the mode. In
 	// any other mode Back goes to the default handling.
 	if (keyCode == KeyEvent.KEYCODE_BACK) {
@@ -806,6 +806,6 @@ public class NameSearchResult extends Activity implements View.OnClickListener, 
 	  return true;
 	}
 
-	return super.onKeyDown(keyCode, msg); 
+	return super.onKeyDown(keyCode, event); 
    }
 }
