@@ -417,8 +417,8 @@ public class ATMCityActivity extends Activity implements OnPageChangeListener,On
         String[] suggestions = atmDatabase.getAllTagNames();
         ArrayAdapter<String> adapter4 = new ArrayAdapter<String>(this,R.layout.autosuggestion_text,suggestions);
         categorySearchField.setAdapter(adapter4);
-        // Without extras, companyId stays 0. Then no rows are counted or queried, and the single page
-        // gets a null adapter.
+        // Without extras, companyId stays 0. Then no rows are counted or queried, and the single
+        // page gets a null adapter.
         Bundle extras = getIntent().getExtras();
         if (extras != null) { 
         	companyId = extras.getInt("id");
